@@ -1,0 +1,29 @@
+package me.dorvatia.client.mixin;
+
+import me.dorvatia.client.render.ContainerRenderer;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.DispenserScreen;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+// Nuked vanilla container background; draw the new modern bg.
+@Mixin(DispenserScreen.class)
+public class DispenserScreenMixin {
+
+    /**
+     * Cancelling at HEAD skips the whole vanilla background; ContainerRenderer must draw
+     * everything the screen needs.
+     */
+    @Inject(method = "extractBackground", at = @At("HEAD"), cancellable = true)
+    private void freshgui$background(GuiGraphicsExtractor ctx, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
+        // The double cast lets the mixin pass itself as the target screen type.
+        ContainerRenderer.draw(ctx, (AbstractContainerScreen<?>) (Object) this, mouseX, mouseY);
+        ci.cancel();
+    }
+
+}
