@@ -1,7 +1,7 @@
 package me.dorvatia;
 
 import net.fabricmc.api.ModInitializer;
-import net.minecraft.class_2960;
+import net.minecraft.resources.Identifier;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -32,12 +32,12 @@ public class FreshGUI implements ModInitializer {
      * Returns a new Minecraft identifier under this mod's namespace.
      *
      * @param path the path portion of the identifier
-     * @return a {@link class_2960} with the mod's ID and provided path
+     * @return a {@link Identifier} with the mod's ID and provided path
      */
     @SuppressWarnings("unused")
-    public static class_2960 id(String path) {
+    public static Identifier id(String path) {
         // Both parts must meet Minecraft's identifier character rules, or the factory rejects the
         // path.
-        return class_2960.method_60655(MOD_ID, path);
+        return Identifier.fromNamespaceAndPath(MOD_ID, path);
     }
 }

@@ -1,0 +1,85 @@
+// Stand-in for Fabric Loader's launcher. It does the loader's part and no more: reads the mod's fabric.mod.json,
+// registers its mixin configs with the real Mixin library, loads game and mod classes through a class loader that
+// hands each class's bytes to Mixin's transformer, calls the "main" then the "client" entrypoints, then starts the
+// game stand-in (net.minecraft.client.main.Main) with the command-line arguments.
+package net.fabricmc.loader.standin;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
+
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
+
+public final class Launcher {
+    private Launcher() {
+    }
+
+    public static void main(String[] args) throws Throwable {
+        JsonObject mod;
+        try (InputStream in = Launcher.class.getClassLoader().getResourceAsStream("fabric.mod.json")) {
+            if (in == null) {
+                throw new IllegalStateException("no fabric.mod.json on the class path");
+            }
+            mod = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+
+        MixinBootstrap.init();
+        // the stand-in runs the client, so the mixins listed under "client" apply
+        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
+        if (mod.has("mixins")) {
+            for (JsonElement config : mod.getAsJsonArray("mixins")) {
+                Mixins.addConfiguration(config.isJsonObject()
+                        ? config.getAsJsonObject().get("config").getAsString() : config.getAsString());
+            }
+        }
+        gotoPhase(MixinEnvironment.Phase.INIT);
+        gotoPhase(MixinEnvironment.Phase.DEFAULT);
+
+        GameClassLoader loader = GameClassLoader.INSTANCE;
+        Thread.currentThread().setContextClassLoader(loader);
+        // The first class through the transformer makes Mixin select and prepare the configs; then every class a
+        // mixin targets is loaded now, so that a mixin which misses its target stops the start with Mixin's own
+        // error instead of failing later in the game.
+        Class<?> gameMain = Class.forName("net.minecraft.client.main.Main", false, loader);
+        StandInMixinService.transformer().audit(MixinEnvironment.getCurrentEnvironment());
+
+        JsonObject entrypoints = mod.has("entrypoints") ? mod.getAsJsonObject("entrypoints") : new JsonObject();
+        for (Object entry : entrypoints(entrypoints, "main", loader)) {
+            ((ModInitializer) entry).onInitialize();
+        }
+        for (Object entry : entrypoints(entrypoints, "client", loader)) {
+            ((ClientModInitializer) entry).onInitializeClient();
+        }
+
+        Method main = gameMain.getMethod("main", String[].class);
+        main.invoke(null, (Object) args);
+    }
+
+    private static java.util.List<Object> entrypoints(JsonObject entrypoints, String key, ClassLoader loader)
+            throws ReflectiveOperationException {
+        java.util.List<Object> out = new java.util.ArrayList<>();
+        if (entrypoints.has(key)) {
+            for (JsonElement e : entrypoints.getAsJsonArray(key)) {
+                String name = e.isJsonObject() ? e.getAsJsonObject().get("value").getAsString() : e.getAsString();
+                out.add(Class.forName(name, true, loader).getDeclaredConstructor().newInstance());
+            }
+        }
+        return out;
+    }
+
+    private static void gotoPhase(MixinEnvironment.Phase phase) throws ReflectiveOperationException {
+        Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+        gotoPhase.setAccessible(true);
+        gotoPhase.invoke(null, phase);
+    }
+}

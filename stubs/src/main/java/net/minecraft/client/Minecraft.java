@@ -1,0 +1,124 @@
+// Stand-in for Minecraft's Minecraft (the client): holds the window, options, font, input handlers, the GUI, and
+// the world and player while one is open. It ticks and draws frames when the console asks.
+package net.minecraft.client;
+
+import java.io.File;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.platform.Window;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.main.Frame;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.util.Util;
+
+public class Minecraft {
+    public static final boolean ON_OSX = Util.getPlatform() == Util.OS.OSX;
+    private static Minecraft instance;
+
+    public final File gameDirectory;
+    public final Options options = new Options();
+    public final Font font = new Font();
+    public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
+    public final MouseHandler mouseHandler = new MouseHandler(this);
+    public final Gui gui;
+    private final Window window = new Window();
+    private final SoundManager soundManager = new SoundManager();
+    public LocalPlayer player;
+    public ClientLevel level;
+    private ClientPacketListener connection;
+    private boolean singleplayerServer;
+    private boolean running = true;
+
+    public Minecraft(File gameDirectory) {
+        instance = this;
+        this.gameDirectory = gameDirectory;
+        this.gui = new Gui(this);
+    }
+
+    public static Minecraft getInstance() {
+        return instance;
+    }
+
+    public Window getWindow() {
+        return window;
+    }
+
+    public SoundManager getSoundManager() {
+        return soundManager;
+    }
+
+    public DeltaTracker getDeltaTracker() {
+        return DeltaTracker.ONE;
+    }
+
+    public ClientPacketListener getConnection() {
+        return connection;
+    }
+
+    public boolean hasSingleplayerServer() {
+        return singleplayerServer;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void stop() {
+        running = false;
+    }
+
+    /** Joins a world as "Player" (the stand-in's world is on a server unless started from the title screen). */
+    public void joinWorld(boolean singleplayer) {
+        this.singleplayerServer = singleplayer;
+        this.connection = new ClientPacketListener();
+        this.level = new ClientLevel();
+        this.player = new LocalPlayer(new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"),
+                connection);
+        gui.setScreen(null);
+    }
+
+    public void startWorld() {
+        joinWorld(true);
+    }
+
+    public void disconnectFromWorld() {
+        this.level = null;
+        this.player = null;
+        this.connection = null;
+        this.singleplayerServer = false;
+        gui.setScreen(new TitleScreen());
+    }
+
+    public void tick() {
+        Screen screen = gui.screen();
+        if (screen != null) {
+            screen.tick();
+        }
+    }
+
+    /** One frame: the HUD while in a world, then the open screen over it. */
+    public Frame renderFrame() {
+        Frame frame = new Frame(window.getGuiScaledWidth(), window.getGuiScaledHeight());
+        GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(frame);
+        int mouseX = (int) mouseHandler.xpos();
+        int mouseY = (int) mouseHandler.ypos();
+        if (level != null) {
+            gui.hud.extractRenderState(graphics, getDeltaTracker());
+        }
+        Screen screen = gui.screen();
+        if (screen != null) {
+            graphics.nextStratum();
+            screen.extractRenderStateWithTooltipAndSubtitles(graphics, mouseX, mouseY, 1.0F);
+        }
+        return frame;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's client Main: starts the client in a world (as "Player", on a server) and hands the
+// player's typed commands on standard input to the console. Arguments: --gameDir DIR (default "run").
+package net.minecraft.client.main;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import net.minecraft.client.Minecraft;
+
+public final class Main {
+    private Main() {
+    }
+
+    public static void main(String[] args) throws IOException {
+        File gameDir = new File("run");
+        for (int i = 0; i + 1 < args.length; i++) {
+            if (args[i].equals("--gameDir")) {
+                gameDir = new File(args[i + 1]);
+            }
+        }
+        gameDir.mkdirs();
+        Minecraft minecraft = new Minecraft(gameDir);
+        minecraft.joinWorld(false);
+        Console.event("ready");
+        Console.run(minecraft, new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
+    }
+}

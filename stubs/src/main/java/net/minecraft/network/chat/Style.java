@@ -1,0 +1,158 @@
+// Stand-in for Minecraft's Style: colour and formats of a piece of text (click and hover events come with the
+// parts that use them).
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import net.minecraft.ChatFormatting;
+
+public final class Style {
+    public static final Style EMPTY = new Style(null, null, null, null, null, null);
+
+    private final TextColor color;
+    private final Boolean bold;
+    private final Boolean italic;
+    private final Boolean underlined;
+    private final Boolean strikethrough;
+    private final Boolean obfuscated;
+
+    private Style(TextColor color, Boolean bold, Boolean italic, Boolean underlined, Boolean strikethrough,
+                  Boolean obfuscated) {
+        this.color = color;
+        this.bold = bold;
+        this.italic = italic;
+        this.underlined = underlined;
+        this.strikethrough = strikethrough;
+        this.obfuscated = obfuscated;
+    }
+
+    public TextColor getColor() {
+        return color;
+    }
+
+    public boolean isBold() {
+        return bold == Boolean.TRUE;
+    }
+
+    public boolean isItalic() {
+        return italic == Boolean.TRUE;
+    }
+
+    public boolean isUnderlined() {
+        return underlined == Boolean.TRUE;
+    }
+
+    public boolean isStrikethrough() {
+        return strikethrough == Boolean.TRUE;
+    }
+
+    public boolean isObfuscated() {
+        return obfuscated == Boolean.TRUE;
+    }
+
+    public boolean isEmpty() {
+        return equals(EMPTY);
+    }
+
+    public Style withColor(TextColor color) {
+        return new Style(color, bold, italic, underlined, strikethrough, obfuscated);
+    }
+
+    public Style withColor(ChatFormatting formatting) {
+        return withColor(formatting == null ? null : TextColor.fromLegacyFormat(formatting));
+    }
+
+    public Style withColor(int rgb) {
+        return withColor(TextColor.fromRgb(rgb));
+    }
+
+    public Style withBold(Boolean value) {
+        return new Style(color, value, italic, underlined, strikethrough, obfuscated);
+    }
+
+    public Style withItalic(Boolean value) {
+        return new Style(color, bold, value, underlined, strikethrough, obfuscated);
+    }
+
+    public Style withUnderlined(Boolean value) {
+        return new Style(color, bold, italic, value, strikethrough, obfuscated);
+    }
+
+    public Style withStrikethrough(Boolean value) {
+        return new Style(color, bold, italic, underlined, value, obfuscated);
+    }
+
+    public Style withObfuscated(Boolean value) {
+        return new Style(color, bold, italic, underlined, strikethrough, value);
+    }
+
+    public Style applyFormat(ChatFormatting formatting) {
+        return switch (formatting) {
+            case BOLD -> withBold(true);
+            case ITALIC -> withItalic(true);
+            case UNDERLINE -> withUnderlined(true);
+            case STRIKETHROUGH -> withStrikethrough(true);
+            case OBFUSCATED -> withObfuscated(true);
+            case RESET -> EMPTY;
+            default -> withColor(formatting);
+        };
+    }
+
+    public Style applyFormats(ChatFormatting... formattings) {
+        Style style = this;
+        for (ChatFormatting f : formattings) {
+            style = style.applyFormat(f);
+        }
+        return style;
+    }
+
+    /** This style over {@code parent}: what this style leaves unset comes from the parent. */
+    public Style applyTo(Style parent) {
+        if (this == EMPTY) {
+            return parent;
+        }
+        return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold,
+                italic != null ? italic : parent.italic, underlined != null ? underlined : parent.underlined,
+                strikethrough != null ? strikethrough : parent.strikethrough,
+                obfuscated != null ? obfuscated : parent.obfuscated);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Style s && Objects.equals(color, s.color) && Objects.equals(bold, s.bold)
+                && Objects.equals(italic, s.italic) && Objects.equals(underlined, s.underlined)
+                && Objects.equals(strikethrough, s.strikethrough) && Objects.equals(obfuscated, s.obfuscated);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated);
+    }
+
+    /** Short form for the printed frame, e.g. "#FF5555,bold". */
+    @Override
+    public String toString() {
+        List<String> parts = new ArrayList<>();
+        if (color != null) {
+            parts.add(color.serialize());
+        }
+        if (isBold()) {
+            parts.add("bold");
+        }
+        if (isItalic()) {
+            parts.add("italic");
+        }
+        if (isUnderlined()) {
+            parts.add("underlined");
+        }
+        if (isStrikethrough()) {
+            parts.add("strikethrough");
+        }
+        if (isObfuscated()) {
+            parts.add("obfuscated");
+        }
+        return String.join(",", parts);
+    }
+}
