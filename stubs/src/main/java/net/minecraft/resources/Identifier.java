@@ -49,6 +49,10 @@ public final class Identifier implements Comparable<Identifier> {
         return new Identifier(namespace, path);
     }
 
+    public String toLanguageKey() {
+        return namespace + "." + path;
+    }
+
     @Override
     public String toString() {
         return namespace + ":" + path;

@@ -20,6 +20,7 @@ import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.item.ItemStack;
 
 import org.joml.Matrix3x2f;
 import org.joml.Matrix3x2fStack;
@@ -246,6 +247,25 @@ public class GuiGraphicsExtractor {
 
     public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height, int color) {
         box("sprite", sprite.toString(), x, y, width, height, color == -1 ? "" : Frame.hex(color));
+    }
+
+    /** An item, as a 16x16 placeholder box named by the item. */
+    public void item(ItemStack stack, int x, int y) {
+        if (!stack.isEmpty()) {
+            box("item", stack.getItem().toString(), x, y, 16, 16, "");
+        }
+    }
+
+    /** The stack's count in its slot's lower right corner, when above one. */
+    public void itemDecorations(Font font, ItemStack stack, int x, int y) {
+        itemDecorations(font, stack, x, y, null);
+    }
+
+    public void itemDecorations(Font font, ItemStack stack, int x, int y, String countText) {
+        if (!stack.isEmpty() && (stack.getCount() != 1 || countText != null)) {
+            String count = countText != null ? countText : String.valueOf(stack.getCount());
+            text(font, count, x + 17 - font.width(count), y + 9, 0xFFFFFFFF, true);
+        }
     }
 
     /** A placeholder box for something the stand-in does not paint (sprite, item, entity ...). */

@@ -5,9 +5,11 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
+    private final Inventory inventory = new Inventory(this);
 
     protected Player(GameProfile gameProfile) {
         super(gameProfile.id());
@@ -16,6 +18,18 @@ public abstract class Player extends LivingEntity {
 
     public GameProfile getGameProfile() {
         return gameProfile;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public ItemStack getMainHandItem() {
+        return inventory.getSelectedItem();
+    }
+
+    public ItemStack getOffhandItem() {
+        return inventory.getItem(Inventory.SLOT_OFFHAND);
     }
 
     @Override

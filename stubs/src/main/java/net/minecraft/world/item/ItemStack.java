@@ -1,0 +1,126 @@
+// Stand-in for Minecraft's ItemStack: a count of one item, with its data components.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
+
+    private final Item item;
+    private int count;
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+
+    public ItemStack(ItemLike item) {
+        this(item, 1);
+    }
+
+    public ItemStack(ItemLike item, int count) {
+        this.item = item.asItem();
+        this.count = count;
+    }
+
+    public boolean isEmpty() {
+        return this == EMPTY || item == Items.AIR || count <= 0;
+    }
+
+    public Item getItem() {
+        return isEmpty() ? Items.AIR : item;
+    }
+
+    public boolean is(Item other) {
+        return getItem() == other;
+    }
+
+    public int getCount() {
+        return isEmpty() ? 0 : count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void grow(int amount) {
+        setCount(count + amount);
+    }
+
+    public void shrink(int amount) {
+        grow(-amount);
+    }
+
+    public int getMaxStackSize() {
+        return item.getDefaultMaxStackSize();
+    }
+
+    public boolean isStackable() {
+        return getMaxStackSize() > 1;
+    }
+
+    public ItemStack copy() {
+        return copyWithCount(count);
+    }
+
+    public ItemStack copyWithCount(int newCount) {
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = new ItemStack(item, newCount);
+        copy.components.putAll(components);
+        return copy;
+    }
+
+    public ItemStack split(int amount) {
+        int taken = Math.min(amount, getCount());
+        ItemStack part = copyWithCount(taken);
+        shrink(taken);
+        return part;
+    }
+
+    public boolean has(DataComponentType<?> type) {
+        return components.containsKey(type);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<? extends T> type) {
+        return (T) components.get(type);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T set(DataComponentType<T> type, T value) {
+        return (T) (value == null ? components.remove(type) : components.put(type, value));
+    }
+
+    public <T> T remove(DataComponentType<? extends T> type) {
+        @SuppressWarnings("unchecked")
+        T old = (T) components.remove(type);
+        return old;
+    }
+
+    /** The custom name when it has one, else the item's name. */
+    public Component getHoverName() {
+        Component custom = get(DataComponents.CUSTOM_NAME);
+        return custom != null ? custom : item.getName();
+    }
+
+    public static boolean isSameItem(ItemStack a, ItemStack b) {
+        return a.getItem() == b.getItem();
+    }
+
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
+        return isSameItem(a, b) && (a.isEmpty() && b.isEmpty() || Objects.equals(a.components, b.components));
+    }
+
+    public static boolean matches(ItemStack a, ItemStack b) {
+        return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
+    }
+
+    @Override
+    public String toString() {
+        return getCount() + " " + getItem();
+    }
+}
