@@ -10,8 +10,8 @@ import me.dorvatia.client.mixin.MinecraftClientAccessor;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_310;
-import net.minecraft.class_320;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.User;
 
 @Environment(EnvType.CLIENT)
 public class OfflineAccountManager {
@@ -19,7 +19,7 @@ public class OfflineAccountManager {
      * Set once by the first capture and never cleared, so later restores always return to that
      * first session.
      */
-    private static class_320 originalSession = null;
+    private static User originalSession = null;
     /**
      * Stored per user through java.util.prefs, so the nickname survives restarts outside the game
      * directory.
@@ -36,7 +36,7 @@ public class OfflineAccountManager {
      */
     public static void captureOriginalSession() {
         if (originalSession == null) {
-            originalSession = class_310.method_1551().method_1548();
+            originalSession = Minecraft.getInstance().getUser();
         }
     }
 
@@ -49,7 +49,7 @@ public class OfflineAccountManager {
     }
 
     public static void applyOfflineSession() {
-        class_310 client = class_310.method_1551();
+        Minecraft client = Minecraft.getInstance();
         captureOriginalSession();
 
         String username = getSavedNickname();
@@ -59,13 +59,13 @@ public class OfflineAccountManager {
         GameProfile profile = new GameProfile(offlineUuid, username);
 
         // The token is a fixed "0" and both optional fields are empty.
-        class_320 offlineSession = new class_320(
-                profile.getName(),
-                profile.getId(),
+        User offlineSession = new User(
+                profile.name(),
+                profile.id(),
                 "0",
                 Optional.empty(),
                 Optional.empty(),
-                class_320.class_321.field_1988
+                User.Type.LEGACY
         );
 
         ((MinecraftClientAccessor) client).setSession(offlineSession);
@@ -77,7 +77,7 @@ public class OfflineAccountManager {
      */
     public static void applyOnlineSession() {
         if (originalSession != null) {
-            class_310 client = class_310.method_1551();
+            Minecraft client = Minecraft.getInstance();
             ((MinecraftClientAccessor) client).setSession(originalSession);
         }
     }

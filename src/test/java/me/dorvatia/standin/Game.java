@@ -31,6 +31,8 @@ public final class Game implements AutoCloseable {
                 + java.io.File.pathSeparator + Path.of("target", "classes");
         Files.createDirectories(gameDir);
         process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                // the game's java.util.prefs (the offline nickname) are kept in its game directory, not the user's
+                "-Djava.util.prefs.userRoot=" + gameDir.resolve("prefs"),
                 "-cp", classpath, "net.fabricmc.loader.standin.Launcher", "--gameDir", gameDir.toString())
                 .redirectError(gameDir.resolve("game.log").toFile())
                 .start();

@@ -2,7 +2,7 @@ package me.dorvatia.client.mixin;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -13,14 +13,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * Client mixin with an empty HEAD hook; the injection still applies but has no effect.
  */
 @Environment(EnvType.CLIENT)
-@Mixin(class_310.class)
+@Mixin(Minecraft.class)
 public class ExampleClientMixin {
 
 
     /**
      * Adding code here runs it at the start of the targeted client method.
      */
-    @Inject(at = @At("HEAD"), method = "method_1514")
+    @Inject(at = @At("HEAD"), method = "run")
     private void init(CallbackInfo info) {
     }
 }

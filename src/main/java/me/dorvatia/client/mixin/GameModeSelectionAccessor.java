@@ -2,8 +2,8 @@ package me.dorvatia.client.mixin;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1799;
-import net.minecraft.class_2561;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
@@ -12,16 +12,16 @@ import org.spongepowered.asm.mixin.gen.Accessor;
  * Targeted by string because the nested class is not reachable as a class literal here.
  */
 @Environment(EnvType.CLIENT)
-@Mixin(targets = "net/minecraft/class_5289$class_5290")
+@Mixin(targets = "net/minecraft/client/gui/screens/debug/GameModeSwitcherScreen$GameModeIcon")
 public interface GameModeSelectionAccessor {
 
     /**
      * Accessor string names must match the intermediary fields exactly, or the mixin fails to
      * apply.
      */
-    @Accessor("field_24581")
-    class_2561 dorvatia$getText();
+    @Accessor("name")
+    Component dorvatia$getText();
 
-    @Accessor("field_24583")
-    class_1799 dorvatia$getIcon();
+    @Accessor("renderStack")
+    ItemStack dorvatia$getIcon();
 }

@@ -4,10 +4,10 @@ import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_2561;
-import net.minecraft.class_332;
-import net.minecraft.class_437;
-import net.minecraft.class_5289;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.debug.GameModeSwitcherScreen;
+import net.minecraft.network.chat.Component;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -16,10 +16,10 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Environment(EnvType.CLIENT)
-@Mixin(class_5289.class)
-public abstract class GameModeSelectionScreenMixin extends class_437 {
+@Mixin(GameModeSwitcherScreen.class)
+public abstract class GameModeSelectionScreenMixin extends Screen {
 
-    protected GameModeSelectionScreenMixin(class_2561 title) {
+    protected GameModeSelectionScreenMixin(Component title) {
         super(title);
     }
 
@@ -27,8 +27,8 @@ public abstract class GameModeSelectionScreenMixin extends class_437 {
      * Draws the screen with a dimmed background and a custom panel of game-mode
      * cards instead of the vanilla rendering.
      */
-    @Inject(method = "method_25394", at = @At("HEAD"), cancellable = true)
-    private void dorvatia$render(class_332 context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
+    @Inject(method = "extractRenderState", at = @At("HEAD"), cancellable = true)
+    private void dorvatia$render(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
         // Cancelled first so the stock render never runs, even on the early return below.
         ci.cancel();
 
@@ -40,11 +40,11 @@ public abstract class GameModeSelectionScreenMixin extends class_437 {
         }
 
         // Semi-transparent dark background
-        context.method_25294(0, 0, this.field_22789, this.field_22790, 0x66141414);
+        context.fill(0, 0, this.width, this.height, 0x66141414);
         // Second dim layer, then a 1-pixel border
-        context.method_25294(0, 0, this.field_22789, this.field_22790, 0x33000000);
+        context.fill(0, 0, this.width, this.height, 0x33000000);
         // The border spans the whole screen, so it outlines the window edge rather than the panel.
-        drawHollowRect(context, 0, 0, this.field_22789, this.field_22790, COL_PANEL_BORDER);
+        drawHollowRect(context, 0, 0, this.width, this.height, COL_PANEL_BORDER);
 
         // On the first frame the current mouse position is stored as the baseline, so a cursor
         // that merely rests over a card does not change the selection until it moves.
@@ -57,13 +57,13 @@ public abstract class GameModeSelectionScreenMixin extends class_437 {
         // ignored in that case.
         boolean mouseStill = self.dorvatia$getLastMouseX() == mouseX && self.dorvatia$getLastMouseY() == mouseY;
 
-        List<class_5289.class_5291> buttons = self.dorvatia$getGameModeButtons();
+        List<GameModeSwitcherScreen.GameModeSlot> buttons = self.dorvatia$getGameModeButtons();
         int count = buttons.size();
         // With 4 cards this gives 4*24 + 3*6 = 114 pixels. An empty list yields -6, so the panel
         // shrinks instead of failing.
         int totalWidth = count * CARD_SIZE + (count - 1) * CARD_GAP;
-        int startX = this.field_22789 / 2 - totalWidth / 2;
-        int y = this.field_22790 / 2 - 12;
+        int startX = this.width / 2 - totalWidth / 2;
+        int y = this.height / 2 - 12;
         int panelPad = 20;
 
         // Panel behind all cards
@@ -75,14 +75,14 @@ public abstract class GameModeSelectionScreenMixin extends class_437 {
         // Example: 24 + 40 + 24 = 88 pixels tall, covering padding above and below plus the title
         // row.
         int panelH = CARD_SIZE + panelPad * 2 + CARD_SIZE;
-        context.method_25294(panelX, panelY, panelX + panelW, panelY + panelH, COL_PANEL_BG);
+        context.fill(panelX, panelY, panelX + panelW, panelY + panelH, COL_PANEL_BG);
         drawHollowRect(context, panelX, panelY, panelW, panelH, COL_PANEL_BORDER);
 
         // Card rendering
-        class_5289.class_5290 currentSelection = self.dorvatia$getGameMode();
+        GameModeSwitcherScreen.GameModeIcon currentSelection = self.dorvatia$getGameMode();
         for (int i = 0; i < count; i++) {
-            class_5289.class_5291 button = buttons.get(i);
-            class_5289.class_5290 buttonMode =
+            GameModeSwitcherScreen.GameModeSlot button = buttons.get(i);
+            GameModeSwitcherScreen.GameModeIcon buttonMode =
                     ((ButtonWidgetAccessor) button).dorvatia$getGameMode();
             // The (Object) cast is needed because the compiler cannot see the mixin interface on
             // the mode type.
@@ -104,29 +104,29 @@ public abstract class GameModeSelectionScreenMixin extends class_437 {
 
             // The icon is drawn before the card fill, so the translucent fills lie over it. The -8
             // centres a 16-pixel icon on the 24-pixel card.
-            context.method_51427(modeData.dorvatia$getIcon(), x + CARD_SIZE / 2 - 8, y + 4);
-            context.method_25294(x, y, x + CARD_SIZE, y + CARD_SIZE,
+            context.item(modeData.dorvatia$getIcon(), x + CARD_SIZE / 2 - 8, y + 4);
+            context.fill(x, y, x + CARD_SIZE, y + CARD_SIZE,
                     hovered ? COL_TITLE_MORE_TRANS : COL_SLOT_BG);
             drawHollowRect(context, x, y, CARD_SIZE, CARD_SIZE, COL_SLOT_OUTLINE);
             if (active) {
-                context.method_25294(x, y, x + CARD_SIZE, y + CARD_SIZE, COL_SLOT_HOVER);
+                context.fill(x, y, x + CARD_SIZE, y + CARD_SIZE, COL_SLOT_HOVER);
             }
         }
 
         // Reads currentSelection after the loop, so the title shows any mode just picked by hover.
         GameModeSelectionAccessor titleData = (GameModeSelectionAccessor) (Object) currentSelection;
-        int textWidth = this.field_22793.method_27525(titleData.dorvatia$getText());
-        int centeredX = this.field_22789 / 2 - textWidth / 2;
-        context.method_51439(this.field_22793, titleData.dorvatia$getText(),
+        int textWidth = this.font.width(titleData.dorvatia$getText());
+        int centeredX = this.width / 2 - textWidth / 2;
+        context.text(this.font, titleData.dorvatia$getText(),
                 centeredX, y - panelPad - 12, COL_TITLE, false);
     }
 
     @org.spongepowered.asm.mixin.Unique
-    private static void drawHollowRect(class_332 ctx, int x, int y, int w, int h, int color) {
-        ctx.method_25294(x,         y,         x + w, y + 1,     color);
-        ctx.method_25294(x,         y + h - 1, x + w, y + h,     color);
-        ctx.method_25294(x,         y + 1,     x + 1, y + h - 1, color);
-        ctx.method_25294(x + w - 1, y + 1,     x + w, y + h - 1, color);
+    private static void drawHollowRect(GuiGraphicsExtractor ctx, int x, int y, int w, int h, int color) {
+        ctx.fill(x,         y,         x + w, y + 1,     color);
+        ctx.fill(x,         y + h - 1, x + w, y + h,     color);
+        ctx.fill(x,         y + 1,     x + 1, y + h - 1, color);
+        ctx.fill(x + w - 1, y + 1,     x + w, y + h - 1, color);
     }
 
     /**

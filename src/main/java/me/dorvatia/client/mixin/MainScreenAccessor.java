@@ -4,8 +4,8 @@ import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_364;
-import net.minecraft.class_437;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.screens.Screen;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
@@ -14,11 +14,11 @@ import org.spongepowered.asm.mixin.gen.Accessor;
  * Client-only accessor, so it is never applied in a server environment.
  */
 @Environment(EnvType.CLIENT)
-@Mixin(class_437.class)
+@Mixin(Screen.class)
 public interface MainScreenAccessor {
     /**
-     * Exposes the screen's field_22786 list so callers can read and change it directly.
+     * Exposes the screen's children list so callers can read and change it directly.
      */
-    @Accessor("field_22786")
-    List<class_364> getChildrenList();
+    @Accessor("children")
+    List<GuiEventListener> getChildrenList();
 }

@@ -2,8 +2,8 @@ package me.dorvatia.client.mixin;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_310;
-import net.minecraft.class_320;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.User;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Mutable;
@@ -13,13 +13,13 @@ import org.spongepowered.asm.mixin.gen.Accessor;
  * Client-only accessor that lets other code replace the client's session object.
  */
 @Environment(EnvType.CLIENT)
-@Mixin(class_310.class)
+@Mixin(Minecraft.class)
 public interface MinecraftClientAccessor {
     /**
-     * Mutable is required because field_1726 is final; without it the generated setter could not
+     * Mutable is required because user is final; without it the generated setter could not
      * assign the field.
      */
-    @Accessor("field_1726")
+    @Accessor("user")
     @Mutable
-    void setSession(class_320 session);
+    void setSession(User session);
 }

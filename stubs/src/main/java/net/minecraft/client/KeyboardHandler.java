@@ -2,8 +2,14 @@
 // game's own keys when no screen is open, and holds the clipboard (each change prints one line).
 package net.minecraft.client;
 
+import java.util.HashSet;
+import java.util.Set;
+
+import org.lwjgl.glfw.GLFW;
+
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.debug.GameModeSwitcherScreen;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.main.Console;
@@ -14,6 +20,8 @@ public class KeyboardHandler {
 
     private final Minecraft minecraft;
     private String clipboard = "";
+    /** The keys held down (the stand-in's own record of presses and releases, where the game asks GLFW). */
+    private final Set<Integer> keysDown = new HashSet<>();
 
     public KeyboardHandler(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -28,7 +36,16 @@ public class KeyboardHandler {
         Console.event("clipboard \"" + text + "\"");
     }
 
+    public boolean isKeyDown(int key) {
+        return keysDown.contains(key);
+    }
+
     public void keyPress(long window, int action, KeyEvent event) {
+        if (action == RELEASE) {
+            keysDown.remove(event.key());
+        } else {
+            keysDown.add(event.key());
+        }
         Screen screen = minecraft.gui.screen();
         if (action == RELEASE) {
             if (screen != null) {
@@ -40,6 +57,8 @@ public class KeyboardHandler {
             screen.keyPressed(event);
         } else if (event.isEscape() && minecraft.level != null) {
             minecraft.gui.setScreen(new PauseScreen(true));
+        } else if (event.key() == GLFW.GLFW_KEY_F4 && isKeyDown(GLFW.GLFW_KEY_F3) && minecraft.gameMode != null) {
+            minecraft.gui.setScreen(new GameModeSwitcherScreen());
         }
     }
 

@@ -2,7 +2,13 @@
 // the world and player while one is open. It ticks and draws frames when the console asks.
 package net.minecraft.client;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Optional;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
@@ -13,11 +19,14 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.main.Console;
 import net.minecraft.client.main.Frame;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.client.telemetry.ClientTelemetryManager;
 import net.minecraft.util.Util;
 
 public class Minecraft {
@@ -34,6 +43,11 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     public LocalPlayer player;
     public ClientLevel level;
+    public MultiPlayerGameMode gameMode;
+    /** The account played as: "Player", as the stand-in's world knows it. */
+    private final User user = new User("Player", UUID.nameUUIDFromBytes("Player".getBytes()), "0", Optional.empty(),
+            Optional.empty(), User.Type.LEGACY);
+    private final ClientTelemetryManager telemetryManager = new ClientTelemetryManager();
     private ClientPacketListener connection;
     private boolean singleplayerServer;
     private boolean running = true;
@@ -60,6 +74,23 @@ public class Minecraft {
         return DeltaTracker.ONE;
     }
 
+    public User getUser() {
+        return user;
+    }
+
+    public ClientTelemetryManager getTelemetryManager() {
+        return telemetryManager;
+    }
+
+    /** The game loop: plays the player's commands, typed on standard input, until the game stops. */
+    public void run() {
+        try {
+            Console.run(this, new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     public ClientPacketListener getConnection() {
         return connection;
     }
@@ -81,6 +112,7 @@ public class Minecraft {
         this.singleplayerServer = singleplayer;
         this.connection = new ClientPacketListener();
         this.level = new ClientLevel();
+        this.gameMode = new MultiPlayerGameMode();
         this.player = new LocalPlayer(new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"),
                 connection);
         gui.setScreen(null);
@@ -92,6 +124,7 @@ public class Minecraft {
 
     public void disconnectFromWorld() {
         this.level = null;
+        this.gameMode = null;
         this.player = null;
         this.connection = null;
         this.singleplayerServer = false;

@@ -2,11 +2,8 @@
 // player's typed commands on standard input to the console. Arguments: --gameDir DIR (default "run").
 package net.minecraft.client.main;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 import net.minecraft.client.Minecraft;
 
@@ -25,6 +22,6 @@ public final class Main {
         Minecraft minecraft = new Minecraft(gameDir);
         minecraft.joinWorld(false);
         Console.event("ready");
-        Console.run(minecraft, new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
+        minecraft.run();
     }
 }

@@ -3,7 +3,9 @@ package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.multiplayer.JoinMultiplayerScreen;
 import net.minecraft.client.gui.screens.options.OptionsScreen;
+import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen;
 import net.minecraft.network.chat.Component;
 
 public class TitleScreen extends Screen {
@@ -15,11 +17,10 @@ public class TitleScreen extends Screen {
     protected void init() {
         int left = width / 2 - 100;
         int y = height / 4 + 48;
-        addRenderableWidget(Button.builder(Component.translatable("menu.singleplayer"), b -> minecraft.startWorld())
-                .bounds(left, y, 200, 20).build());
-        Button multiplayer = addRenderableWidget(Button.builder(Component.translatable("menu.multiplayer"), b -> { })
-                .bounds(left, y + 24, 200, 20).build());
-        multiplayer.active = false;
+        addRenderableWidget(Button.builder(Component.translatable("menu.singleplayer"),
+                b -> minecraft.gui.setScreen(new SelectWorldScreen(this))).bounds(left, y, 200, 20).build());
+        addRenderableWidget(Button.builder(Component.translatable("menu.multiplayer"),
+                b -> minecraft.gui.setScreen(new JoinMultiplayerScreen(this))).bounds(left, y + 24, 200, 20).build());
         addRenderableWidget(Button.builder(Component.translatable("menu.options"),
                 b -> minecraft.gui.setScreen(new OptionsScreen(this, minecraft.options))).bounds(left, y + 72, 98, 20).build());
         addRenderableWidget(Button.builder(Component.translatable("menu.quit"), b -> minecraft.stop())
