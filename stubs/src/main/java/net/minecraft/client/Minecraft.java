@@ -16,6 +16,7 @@ import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.main.Frame;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.util.Util;
@@ -34,6 +35,7 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     public LocalPlayer player;
     public ClientLevel level;
+    public MultiPlayerGameMode gameMode;
     private ClientPacketListener connection;
     private boolean singleplayerServer;
     private boolean running = true;
@@ -83,6 +85,7 @@ public class Minecraft {
         this.level = new ClientLevel();
         this.player = new LocalPlayer(new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"),
                 connection);
+        this.gameMode = new MultiPlayerGameMode(connection);
         gui.setScreen(null);
     }
 
@@ -94,6 +97,7 @@ public class Minecraft {
         this.level = null;
         this.player = null;
         this.connection = null;
+        this.gameMode = null;
         this.singleplayerServer = false;
         gui.setScreen(new TitleScreen());
     }

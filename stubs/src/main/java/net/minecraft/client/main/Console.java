@@ -51,7 +51,7 @@ public final class Console {
         SCREENS.put("pause", () -> new PauseScreen(true));
         SCREENS.put("options", () -> new OptionsScreen(Minecraft.getInstance().gui.screen(), Minecraft.getInstance().options));
 
-        register("open", (minecraft, args, rest) -> minecraft.gui.setScreen(screen(minecraft, args[0])));
+        register("open", (minecraft, args, rest) -> minecraft.gui.setScreen(screen(minecraft, rest.strip())));
         register("close", (minecraft, args, rest) -> minecraft.gui.setScreen(null));
         register("size", (minecraft, args, rest) -> {
             minecraft.getWindow().setGuiSize(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
@@ -101,6 +101,7 @@ public final class Console {
         });
         register("echo", (minecraft, args, rest) -> event(rest));
         register("quit", (minecraft, args, rest) -> minecraft.stop());
+        ContainerCommands.register();
     }
 
     private static Screen screen(Minecraft minecraft, String name) throws ReflectiveOperationException {

@@ -11,6 +11,27 @@ public final class Items {
     public static final Item DIRT = register("dirt", "Dirt", 64);
     public static final Item DIAMOND = register("diamond", "Diamond", 64);
     public static final Item DIAMOND_SWORD = register("diamond_sword", "Diamond Sword", 1);
+    public static final Item SADDLE = register("saddle", "Saddle", 1);
+    public static final Item LEATHER_HORSE_ARMOR = register("leather_horse_armor", "Leather Horse Armor", 1);
+    public static final Item IRON_HORSE_ARMOR = register("iron_horse_armor", "Iron Horse Armor", 1);
+    public static final Item GOLDEN_HORSE_ARMOR = register("golden_horse_armor", "Golden Horse Armor", 1);
+    public static final Item DIAMOND_HORSE_ARMOR = register("diamond_horse_armor", "Diamond Horse Armor", 1);
+    public static final Item WHITE_CARPET = register("white_carpet", "White Carpet", 64);
+    public static final Item ORANGE_CARPET = register("orange_carpet", "Orange Carpet", 64);
+    public static final Item MAGENTA_CARPET = register("magenta_carpet", "Magenta Carpet", 64);
+    public static final Item LIGHT_BLUE_CARPET = register("light_blue_carpet", "Light Blue Carpet", 64);
+    public static final Item YELLOW_CARPET = register("yellow_carpet", "Yellow Carpet", 64);
+    public static final Item LIME_CARPET = register("lime_carpet", "Lime Carpet", 64);
+    public static final Item PINK_CARPET = register("pink_carpet", "Pink Carpet", 64);
+    public static final Item GRAY_CARPET = register("gray_carpet", "Gray Carpet", 64);
+    public static final Item LIGHT_GRAY_CARPET = register("light_gray_carpet", "Light Gray Carpet", 64);
+    public static final Item CYAN_CARPET = register("cyan_carpet", "Cyan Carpet", 64);
+    public static final Item PURPLE_CARPET = register("purple_carpet", "Purple Carpet", 64);
+    public static final Item BLUE_CARPET = register("blue_carpet", "Blue Carpet", 64);
+    public static final Item BROWN_CARPET = register("brown_carpet", "Brown Carpet", 64);
+    public static final Item GREEN_CARPET = register("green_carpet", "Green Carpet", 64);
+    public static final Item RED_CARPET = register("red_carpet", "Red Carpet", 64);
+    public static final Item BLACK_CARPET = register("black_carpet", "Black Carpet", 64);
 
     private Items() {
     }

@@ -5,11 +5,14 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory(this);
+    /** The menu the player has open (set when a container screen opens). */
+    public AbstractContainerMenu containerMenu;
 
     protected Player(GameProfile gameProfile) {
         super(gameProfile.id());

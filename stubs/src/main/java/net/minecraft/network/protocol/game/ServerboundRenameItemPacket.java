@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ServerboundRenameItemPacket: the name typed at an anvil.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+
+public record ServerboundRenameItemPacket(String name) implements Packet<Object> {
+}
