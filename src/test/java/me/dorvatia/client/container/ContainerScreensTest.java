@@ -49,9 +49,15 @@ class ContainerScreensTest {
         assertEquals(List.of("packet ServerboundRenameItemPacket[name=Bob]"), packets(game.send("name 0 Bob")));
         assertTrue(game.frame().contains("text 246 120 #FFE6E6E6 \"Bob\""));
         assertEquals(List.of(), packets(game.send(CLICK_END_OF_NAME_BOX, "key LEFT shift", "type b")));
-        // while focused, E stays in the box and Escape only drops the focus; the next Escape closes
+        // while focused, E stays in the box and Escape only drops the focus
         List<String> keys = game.send("key E", "key ESCAPE");
         assertFalse(keys.contains("screen none"), String.join("\n", keys));
+        assertTrue(game.frame().contains("fill 242 117 398 118 #33FFFFFF"));
+        // a click outside the box drops the focus and goes on to the slot under it (the first of the hotbar)
+        List<String> click = packets(game.send(CLICK_END_OF_NAME_BOX, "click 245 245"));
+        assertEquals(1, click.size(), String.join("\n", click));
+        assertTrue(click.get(0).matches("packet ServerboundContainerClickPacket\\[containerId=\\d+, slotNum=30, "
+                + "buttonNum=0, clickType=PICKUP]"), click.get(0));
         assertTrue(game.frame().contains("fill 242 117 398 118 #33FFFFFF"));
         assertTrue(game.send("key ESCAPE").contains("screen none"));
     }

@@ -30,7 +30,7 @@ public class AnvilScreen extends ItemCombinerScreen<AnvilMenu> {
         name.setResponder(this::onNameChanged);
         name.setValue("");
         name.setEditable(menu.getSlot(0).hasItem());
-        addWidget(name);
+        addRenderableWidget(name);
     }
 
     private void onNameChanged(String value) {
