@@ -48,10 +48,6 @@ public abstract class AbstractContainerMenu {
         return carried;
     }
 
-    public void setCarried(ItemStack stack) {
-        carried = stack;
-    }
-
     public void addSlotListener(ContainerListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
@@ -87,15 +83,15 @@ public abstract class AbstractContainerMenu {
                 if (!inSlot.isEmpty()) {
                     carried = slot.remove(button == 0 ? inSlot.getCount() : (inSlot.getCount() + 1) / 2);
                 }
-            } else if (slot.mayPlace(carried)) {
+            } else {
                 int wanted = button == 0 ? carried.getCount() : 1;
                 if (inSlot.isEmpty()) {
-                    slot.set(carried.split(Math.min(wanted, slot.getMaxStackSize(carried))));
+                    slot.set(carried.split(wanted));
                 } else if (ItemStack.isSameItemSameComponents(inSlot, carried)) {
-                    int moved = Math.min(wanted, slot.getMaxStackSize(carried) - inSlot.getCount());
-                    inSlot.grow(Math.max(0, moved));
-                    carried.shrink(Math.max(0, moved));
-                } else if (carried.getCount() <= slot.getMaxStackSize(carried)) {
+                    int moved = Math.max(0, Math.min(wanted, carried.getMaxStackSize() - inSlot.getCount()));
+                    inSlot.grow(moved);
+                    carried.shrink(moved);
+                } else {
                     slot.set(carried);
                     carried = inSlot;
                 }

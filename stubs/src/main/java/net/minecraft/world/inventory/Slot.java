@@ -35,18 +35,6 @@ public class Slot {
         return getItem().split(amount);
     }
 
-    public int getContainerSlot() {
-        return slot;
-    }
-
-    public int getMaxStackSize(ItemStack stack) {
-        return stack.getMaxStackSize();
-    }
-
-    public boolean mayPlace(ItemStack stack) {
-        return true;
-    }
-
     /** Whether the slot is there at all (a mount's saddle or armour slot may not be). */
     public boolean isActive() {
         return true;
