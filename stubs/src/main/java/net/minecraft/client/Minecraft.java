@@ -112,9 +112,9 @@ public class Minecraft {
         this.singleplayerServer = singleplayer;
         this.connection = new ClientPacketListener();
         this.level = new ClientLevel();
-        this.gameMode = new MultiPlayerGameMode();
         this.player = new LocalPlayer(new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"),
                 connection);
+        this.gameMode = new MultiPlayerGameMode(connection);
         gui.setScreen(null);
     }
 
@@ -124,9 +124,9 @@ public class Minecraft {
 
     public void disconnectFromWorld() {
         this.level = null;
-        this.gameMode = null;
         this.player = null;
         this.connection = null;
+        this.gameMode = null;
         this.singleplayerServer = false;
         gui.setScreen(new TitleScreen());
     }

@@ -1,12 +1,21 @@
-// Stand-in for Minecraft's MultiPlayerGameMode: the player's game mode in the world, as the server last set it,
-// and the one before it.
+// Stand-in for Minecraft's MultiPlayerGameMode: the player's game mode in the world, as the server last set it, and
+// the one before it; carries out the player's clicks on the open menu and sends them to the server.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.level.GameType;
 
 public class MultiPlayerGameMode {
+    private final ClientPacketListener connection;
     private GameType localPlayerMode = GameType.SURVIVAL;
     private GameType previousLocalPlayerMode;
+
+    public MultiPlayerGameMode(ClientPacketListener connection) {
+        this.connection = connection;
+    }
 
     public void setLocalMode(GameType mode) {
         if (mode != localPlayerMode) {
@@ -22,5 +31,14 @@ public class MultiPlayerGameMode {
     /** The mode before the current one, or null while it has not changed in this world. */
     public GameType getPreviousPlayerMode() {
         return previousLocalPlayerMode;
+    }
+
+    public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType clickType, Player player) {
+        AbstractContainerMenu menu = player.containerMenu;
+        if (menu == null || menu.containerId != containerId) {
+            return;
+        }
+        menu.clicked(slotId, button, clickType, player);
+        connection.send(new ServerboundContainerClickPacket(containerId, slotId, button, clickType));
     }
 }
