@@ -1,6 +1,8 @@
 package me.dorvatia.client;
 
 import me.dorvatia.FreshGUI;
+import me.dorvatia.client.debug.FreshDebugEntries;
+import me.dorvatia.client.macscroll.MacShiftScroll;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
@@ -18,5 +20,8 @@ public class FreshGUIClient implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
+        // before the game reads its debug entry statuses, so the lines are there for them
+        FreshDebugEntries.init();
+        MacShiftScroll.install();
     }
 }

@@ -6,4 +6,8 @@ public final class SharedConstants {
 
     private SharedConstants() {
     }
+
+    public static WorldVersion getCurrentVersion() {
+        return new WorldVersion(VERSION_STRING);
+    }
 }

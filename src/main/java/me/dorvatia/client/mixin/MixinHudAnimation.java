@@ -60,8 +60,7 @@ public class MixinHudAnimation {
         } else {
             DebugAnimationState.animationTick = Math.max(0.0f, DebugAnimationState.animationTick - delta);
             DebugAnimationState.wasF3Open = false;
-            // soundPlayed makes the close sound play once per closing; its default of false means
-            // the close sound may also play on the first closed frame.
+            // soundPlayed makes the close sound play once per closing.
             if (!DebugAnimationState.soundPlayed) {
                 client.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_TOAST_OUT, 1.0f, 1.0f));
                 DebugAnimationState.soundPlayed = true;

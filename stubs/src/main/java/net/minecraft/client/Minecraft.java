@@ -11,14 +11,21 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.debug.DebugEntryCategory;
+import net.minecraft.client.gui.components.debug.DebugScreenEntries;
+import net.minecraft.client.gui.components.debug.DebugScreenEntryList;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.main.Frame;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LevelExtractor;
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.resources.Identifier;
 import net.minecraft.util.Util;
+import net.minecraft.world.entity.Entity;
 
 public class Minecraft {
     public static final boolean ON_OSX = Util.getPlatform() == Util.OS.OSX;
@@ -29,14 +36,21 @@ public class Minecraft {
     public final Font font = new Font();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
     public final MouseHandler mouseHandler = new MouseHandler(this);
+    public final DebugScreenEntryList debugEntries = new DebugScreenEntryList();
+    public final LevelExtractor levelExtractor = new LevelExtractor(this);
     public final Gui gui;
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
     public LocalPlayer player;
     public ClientLevel level;
+    /** The entity under the crosshair, if any. */
+    public Entity crosshairPickEntity;
     private ClientPacketListener connection;
     private boolean singleplayerServer;
     private boolean running = true;
+    private int fps;
+    private int framesThisSecond;
+    private long secondStart = Util.getMillis();
 
     public Minecraft(File gameDirectory) {
         instance = this;
@@ -68,6 +82,28 @@ public class Minecraft {
         return singleplayerServer;
     }
 
+    /** The stand-in runs no integrated server, in singleplayer either: the world is played as on a server. */
+    public IntegratedServer getSingleplayerServer() {
+        return null;
+    }
+
+    public Entity getCameraEntity() {
+        return player;
+    }
+
+    public boolean showOnlyReducedInfo() {
+        return player != null && player.isReducedDebugInfo();
+    }
+
+    public String getLaunchedVersion() {
+        return "stand-in";
+    }
+
+    /** The frames drawn in the last whole second. */
+    public int getFps() {
+        return fps;
+    }
+
     public boolean isRunning() {
         return running;
     }
@@ -83,6 +119,7 @@ public class Minecraft {
         this.level = new ClientLevel();
         this.player = new LocalPlayer(new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"),
                 connection);
+        level.addEntity(player);
         gui.setScreen(null);
     }
 
@@ -103,6 +140,9 @@ public class Minecraft {
         if (screen != null) {
             screen.tick();
         }
+        if (level != null) {
+            level.tick();
+        }
     }
 
     /** One frame: the HUD while in a world, then the open screen over it. */
@@ -112,6 +152,7 @@ public class Minecraft {
         int mouseX = (int) mouseHandler.xpos();
         int mouseY = (int) mouseHandler.ypos();
         if (level != null) {
+            extractLevel(graphics);
             gui.hud.extractRenderState(graphics, getDeltaTracker());
         }
         Screen screen = gui.screen();
@@ -119,6 +160,22 @@ public class Minecraft {
             graphics.nextStratum();
             screen.extractRenderStateWithTooltipAndSubtitles(graphics, mouseX, mouseY, 1.0F);
         }
+        graphics.extractDeferredElements();
+        framesThisSecond++;
+        if (Util.getMillis() - secondStart >= 1000L) {
+            fps = framesThisSecond;
+            framesThisSecond = 0;
+            secondStart = Util.getMillis();
+        }
         return frame;
+    }
+
+    /** The world is not painted; the renderer's debug views that are on show as placeholder boxes over it. */
+    private void extractLevel(GuiGraphicsExtractor graphics) {
+        for (Identifier id : debugEntries.getCurrentlyEnabled()) {
+            if (DebugScreenEntries.getEntry(id).category() == DebugEntryCategory.RENDERER) {
+                graphics.box("debug", id.toString(), 0, 0, graphics.guiWidth(), graphics.guiHeight(), "");
+            }
+        }
     }
 }

@@ -12,6 +12,9 @@ import com.mojang.blaze3d.platform.cursor.CursorType;
 
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.navigation.ScreenRectangle;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipPositioner;
+import net.minecraft.client.gui.screens.inventory.tooltip.DefaultTooltipPositioner;
 import net.minecraft.client.main.Frame;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.client.renderer.state.gui.GuiTextRenderState;
@@ -25,11 +28,13 @@ import net.minecraft.world.item.ItemStack;
 import org.joml.Matrix3x2f;
 import org.joml.Matrix3x2fStack;
 import org.joml.Vector2f;
+import org.joml.Vector2ic;
 
 public class GuiGraphicsExtractor {
     private final Frame frame;
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
     private final Deque<ScreenRectangle> scissorStack = new ArrayDeque<>();
+    private Runnable deferredTooltip;
 
     public GuiGraphicsExtractor(Frame frame) {
         this.frame = frame;
@@ -265,6 +270,45 @@ public class GuiGraphicsExtractor {
         if (!stack.isEmpty() && (stack.getCount() != 1 || countText != null)) {
             String count = countText != null ? countText : String.valueOf(stack.getCount());
             text(font, count, x + 17 - font.width(count), y + 9, 0xFFFFFFFF, true);
+        }
+    }
+
+    // ---- tooltips
+
+    /** Shows a tooltip at the mouse once the frame's other draws are done. */
+    public void setTooltipForNextFrame(Font font, List<FormattedCharSequence> lines, int x, int y) {
+        List<ClientTooltipComponent> components = lines.stream().map(ClientTooltipComponent::create).toList();
+        deferredTooltip = () -> tooltip(font, components, x, y, DefaultTooltipPositioner.INSTANCE, null);
+    }
+
+    /** Draws what waits for the end of the frame (the tooltip), on a stratum of its own. */
+    public void extractDeferredElements() {
+        if (deferredTooltip != null) {
+            nextStratum();
+            deferredTooltip.run();
+            deferredTooltip = null;
+        }
+    }
+
+    private void tooltip(Font font, List<ClientTooltipComponent> components, int x, int y,
+                         ClientTooltipPositioner positioner, Identifier background) {
+        if (components.isEmpty()) {
+            return;
+        }
+        int width = 0;
+        int height = 0;
+        for (ClientTooltipComponent component : components) {
+            width = Math.max(width, component.getWidth(font));
+            height += component.getHeight(font);
+        }
+        Vector2ic at = positioner.positionTooltip(guiWidth(), guiHeight(), x, y, width, height);
+        box("sprite", background != null ? background.toString() : "minecraft:tooltip/background", at.x() - 3,
+                at.y() - 3, width + 6, height + 6, "");
+        int lineY = at.y();
+        for (ClientTooltipComponent component : components) {
+            component.extractText(this, font, at.x(), lineY);
+            component.extractImage(font, at.x(), lineY, width, height, this);
+            lineY += component.getHeight(font);
         }
     }
 

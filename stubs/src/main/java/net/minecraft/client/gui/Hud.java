@@ -1,19 +1,101 @@
-// Stand-in for Minecraft's Hud: the in-game overlay drawn under any open screen.
+// Stand-in for Minecraft's Hud: the in-game overlay drawn under any open screen: the crosshair, the item hotbar,
+// the contextual bar (experience, or the jump charge of a vehicle the player rides), boss bars and the debug
+// overlay.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.BossHealthOverlay;
+import net.minecraft.client.gui.components.DebugScreenOverlay;
+import net.minecraft.client.gui.components.debug.DebugScreenEntries;
+import net.minecraft.client.gui.contextualbar.ExperienceBar;
+import net.minecraft.client.gui.contextualbar.JumpableVehicleBar;
+import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 public class Hud {
+    private static final Identifier CROSSHAIR_SPRITE = Identifier.withDefaultNamespace("hud/crosshair");
+    private static final Identifier HOTBAR_SPRITE = Identifier.withDefaultNamespace("hud/hotbar");
+    private static final Identifier HOTBAR_SELECTION_SPRITE = Identifier.withDefaultNamespace("hud/hotbar_selection");
+
     private final Minecraft minecraft;
+    private final BossHealthOverlay bossOverlay;
+    private final DebugScreenOverlay debugOverlay;
 
     public Hud(Minecraft minecraft) {
         this.minecraft = minecraft;
+        this.bossOverlay = new BossHealthOverlay(minecraft);
+        this.debugOverlay = new DebugScreenOverlay(minecraft);
     }
 
     public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
         if (minecraft.options.hideGui) {
             return;
         }
+        extractCrosshair(graphics, deltaTracker);
+        extractItemHotbar(graphics, deltaTracker);
+        extractContextualBar(graphics, deltaTracker);
+        bossOverlay.extractRenderState(graphics);
+        extractDebugOverlay(graphics);
+    }
+
+    public BossHealthOverlay getBossOverlay() {
+        return bossOverlay;
+    }
+
+    public DebugScreenOverlay getDebugOverlay() {
+        return debugOverlay;
+    }
+
+    private void extractCrosshair(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
+        // while the debug overlay's 3D crosshair is on, the world draws that one instead
+        if (minecraft.debugEntries.isCurrentlyEnabled(DebugScreenEntries.THREE_DIMENSIONAL_CROSSHAIR)) {
+            return;
+        }
+        graphics.blitSprite(RenderPipelines.GUI_TEXTURED, CROSSHAIR_SPRITE, (graphics.guiWidth() - 15) / 2,
+                (graphics.guiHeight() - 15) / 2, 15, 15);
+    }
+
+    private void extractItemHotbar(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
+        Player player = getCameraPlayer();
+        if (player == null) {
+            return;
+        }
+        int left = graphics.guiWidth() / 2 - 91;
+        int top = graphics.guiHeight() - 22;
+        graphics.blitSprite(RenderPipelines.GUI_TEXTURED, HOTBAR_SPRITE, left, top, 182, 22);
+        graphics.blitSprite(RenderPipelines.GUI_TEXTURED, HOTBAR_SELECTION_SPRITE,
+                left - 1 + player.getInventory().getSelectedSlot() * 20, top - 1, 24, 23);
+        for (int i = 0; i < 9; i++) {
+            extractSlot(graphics, left + 3 + i * 20, top + 3, deltaTracker, player, player.getInventory().getItem(i), i + 1);
+        }
+    }
+
+    private Player getCameraPlayer() {
+        return minecraft.getCameraEntity() instanceof Player player ? player : null;
+    }
+
+    private void extractSlot(GuiGraphicsExtractor graphics, int x, int y, DeltaTracker deltaTracker, Player player,
+                             ItemStack stack, int seed) {
+        graphics.item(stack, x, y);
+        graphics.itemDecorations(minecraft.font, stack, x, y);
+    }
+
+    private void extractContextualBar(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
+        if (minecraft.player == null) {
+            return;
+        }
+        if (minecraft.player.jumpableVehicle() != null) {
+            new JumpableVehicleBar(minecraft).extractBackground(graphics, deltaTracker);
+        } else {
+            new ExperienceBar(minecraft).extractBackground(graphics, deltaTracker);
+        }
+    }
+
+    /** Every frame: the overlay shows the debug entries that are on now. */
+    private void extractDebugOverlay(GuiGraphicsExtractor graphics) {
+        debugOverlay.extractRenderState(graphics);
     }
 }

@@ -2,10 +2,25 @@
 // prints one line.
 package net.minecraft.client.multiplayer;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.client.main.Console;
 import net.minecraft.network.protocol.Packet;
 
 public class ClientPacketListener {
+    /** The server's player list (the stand-in's server sends none). */
+    private final Map<UUID, PlayerInfo> playerInfoMap = new HashMap<>();
+
+    public String serverBrand() {
+        return "vanilla";
+    }
+
+    public PlayerInfo getPlayerInfo(UUID id) {
+        return playerInfoMap.get(id);
+    }
+
     public void send(Packet<?> packet) {
         Console.event("packet " + packet);
     }

@@ -3,14 +3,32 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class Item implements ItemLike {
     private final String name;
     private final int maxStackSize;
+    private final String toolKind;
+    private final float toolSpeed;
 
     public Item(String name, int maxStackSize) {
+        this(name, maxStackSize, null, 1.0F);
+    }
+
+    /** A tool of a kind ("pickaxe", "axe", "shovel", "hoe", "shears"): it mines the blocks of that kind this fast. */
+    public Item(String name, int maxStackSize, String toolKind, float toolSpeed) {
         this.name = name;
         this.maxStackSize = maxStackSize;
+        this.toolKind = toolKind;
+        this.toolSpeed = toolSpeed;
+    }
+
+    public boolean isCorrectToolForDrops(BlockState state) {
+        return toolKind != null && toolKind.equals(state.getBlock().mineableWith());
+    }
+
+    public float getDestroySpeed(BlockState state) {
+        return isCorrectToolForDrops(state) ? toolSpeed : 1.0F;
     }
 
     @Override

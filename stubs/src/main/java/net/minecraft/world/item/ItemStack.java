@@ -8,6 +8,7 @@ import java.util.Objects;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.block.state.BlockState;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
@@ -55,6 +56,14 @@ public final class ItemStack {
 
     public int getMaxStackSize() {
         return item.getDefaultMaxStackSize();
+    }
+
+    public boolean isCorrectToolForDrops(BlockState state) {
+        return getItem().isCorrectToolForDrops(state);
+    }
+
+    public float getDestroySpeed(BlockState state) {
+        return getItem().getDestroySpeed(state);
     }
 
     public boolean isStackable() {

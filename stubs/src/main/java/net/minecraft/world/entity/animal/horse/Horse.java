@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's Horse: a vehicle that jumps when its rider lets go of a charged jump, then rests ten
+// ticks.
+package net.minecraft.world.entity.animal.horse;
+
+import java.util.UUID;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.PlayerRideableJumping;
+
+public class Horse extends LivingEntity implements PlayerRideableJumping {
+    private int jumpCooldown;
+
+    public Horse() {
+        super(UUID.randomUUID());
+    }
+
+    @Override
+    public Component getName() {
+        return Component.translatableWithFallback("entity.minecraft.horse", "Horse");
+    }
+
+    @Override
+    public EntityType<?> getType() {
+        return EntityType.HORSE;
+    }
+
+    @Override
+    public int getJumpCooldown() {
+        return jumpCooldown;
+    }
+
+    @Override
+    public void onPlayerJump(int power) {
+        if (power > 0) {
+            jumpCooldown = 10;
+        }
+    }
+
+    @Override
+    public void tick() {
+        if (jumpCooldown > 0) {
+            jumpCooldown--;
+        }
+    }
+}
