@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's KeyboardHandler: routes key presses and typed characters to the open screen, or to the
-// game's own keys when no screen is open, and holds the clipboard (each change prints one line).
+// game's own keys when no screen is open, and holds the clipboard (each change prints one line). F3 alone opens or
+// closes the debug overlay when let go; held with another key it is a debug combination (its feedback prints one
+// line).
 package net.minecraft.client;
 
 import java.util.HashSet;
@@ -7,8 +9,10 @@ import java.util.Set;
 
 import org.lwjgl.glfw.GLFW;
 
+import net.minecraft.client.gui.components.debug.DebugScreenEntries;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.debug.DebugOptionsScreen;
 import net.minecraft.client.gui.screens.debug.GameModeSwitcherScreen;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
@@ -22,6 +26,8 @@ public class KeyboardHandler {
     private String clipboard = "";
     /** The keys held down (the stand-in's own record of presses and releases, where the game asks GLFW). */
     private final Set<Integer> keysDown = new HashSet<>();
+    private boolean debugKeyDown;
+    private boolean handledDebugKey;
 
     public KeyboardHandler(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -46,6 +52,24 @@ public class KeyboardHandler {
         } else {
             keysDown.add(event.key());
         }
+        if (event.key() == GLFW.GLFW_KEY_F3) {
+            debugKeyDown = action != RELEASE;
+            if (action == PRESS) {
+                handledDebugKey = false;
+            } else if (action == RELEASE && !handledDebugKey) {
+                minecraft.debugEntries.toggleF3Visible();
+            }
+            if (action != RELEASE) {
+                return;
+            }
+        }
+        if (debugKeyDown && action == PRESS) {
+            // F3 held with another key is a combination, not a toggle of the overlay
+            handledDebugKey = true;
+            if (handleDebugKeys(event)) {
+                return;
+            }
+        }
         Screen screen = minecraft.gui.screen();
         if (action == RELEASE) {
             if (screen != null) {
@@ -57,9 +81,39 @@ public class KeyboardHandler {
             screen.keyPressed(event);
         } else if (event.isEscape() && minecraft.level != null) {
             minecraft.gui.setScreen(new PauseScreen(true));
-        } else if (event.key() == GLFW.GLFW_KEY_F4 && isKeyDown(GLFW.GLFW_KEY_F3) && minecraft.gameMode != null) {
-            minecraft.gui.setScreen(new GameModeSwitcherScreen());
+        } else if (minecraft.player != null) {
+            for (int slot = 0; slot < 9; slot++) {
+                if (minecraft.options.keyHotbarSlots[slot].matches(event)) {
+                    minecraft.player.getInventory().setSelectedSlot(slot);
+                }
+            }
         }
+    }
+
+    /** A key pressed while F3 is held; true when it was a debug combination. */
+    private boolean handleDebugKeys(KeyEvent event) {
+        switch (event.key()) {
+            case GLFW.GLFW_KEY_B -> debugFeedback("Hitboxes: "
+                    + (minecraft.debugEntries.toggleStatus(DebugScreenEntries.ENTITY_HITBOXES) ? "shown" : "hidden"));
+            case GLFW.GLFW_KEY_G -> debugFeedback("Chunk borders: "
+                    + (minecraft.debugEntries.toggleStatus(DebugScreenEntries.CHUNK_BORDERS) ? "shown" : "hidden"));
+            case GLFW.GLFW_KEY_F4 -> {
+                if (minecraft.gameMode == null) {
+                    return false;
+                }
+                minecraft.gui.setScreen(new GameModeSwitcherScreen());
+            }
+            case GLFW.GLFW_KEY_F6 -> minecraft.gui.setScreen(new DebugOptionsScreen());
+            default -> {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A debug combination's answer, in chat: printed as "debug MESSAGE". */
+    private void debugFeedback(String message) {
+        Console.event("debug " + message);
     }
 
     public void charTyped(long window, CharacterEvent event) {

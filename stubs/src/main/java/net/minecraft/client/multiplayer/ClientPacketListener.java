@@ -3,6 +3,10 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.client.main.Console;
 import net.minecraft.client.telemetry.TelemetryEventSender;
 import net.minecraft.network.protocol.Packet;
@@ -11,6 +15,16 @@ public class ClientPacketListener {
     /** The sender of this world session's telemetry events, made as the game joins the world. */
     private final TelemetryEventSender telemetryEventSender =
             Minecraft.getInstance().getTelemetryManager().createWorldSessionSender();
+    /** The server's player list (the stand-in's server sends none). */
+    private final Map<UUID, PlayerInfo> playerInfoMap = new HashMap<>();
+
+    public String serverBrand() {
+        return "vanilla";
+    }
+
+    public PlayerInfo getPlayerInfo(UUID id) {
+        return playerInfoMap.get(id);
+    }
 
     public void send(Packet<?> packet) {
         Console.event("packet " + packet);

@@ -17,7 +17,7 @@ public abstract class AbstractHorse extends LivingEntity {
 
     @Override
     public Component getName() {
-        return Component.literal(name);
+        return Component.translatableWithFallback("entity.minecraft." + name.toLowerCase(java.util.Locale.ROOT), name);
     }
 
     public boolean isSaddleable() {

@@ -2,6 +2,8 @@
 // strength (1 to 5).
 package net.minecraft.world.entity.animal.horse;
 
+import net.minecraft.world.entity.EntityType;
+
 public class Llama extends AbstractChestedHorse {
     private final int strength;
 
@@ -27,5 +29,10 @@ public class Llama extends AbstractChestedHorse {
     @Override
     public int getInventoryColumns() {
         return hasChest() ? strength : 0;
+    }
+
+    @Override
+    public EntityType<?> getType() {
+        return EntityType.LLAMA;
     }
 }
