@@ -188,9 +188,12 @@ public class ChatTextField extends EditBox {
 		int index = this.indexAt(event.x());
 		if (doubleClick) {
 			this.moveCursorTo(index, false);
-			// Double-click selects a word: jump to the word start, then extend the selection to
-			// the next word boundary.
-			this.moveCursorTo(this.getWordPosition(-1), false);
+			// Double-click selects a word: jump to the word start (unless the click is already on
+			// it: from there the jump would reach the previous word; the hidden slash is not part of
+			// the first word), then extend the selection to the next word boundary.
+			if (index > 1 && this.getValue().charAt(index - 1) != ' ') {
+				this.moveCursorTo(Math.max(1, this.getWordPosition(-1)), false);
+			}
 			this.moveCursorTo(this.getWordPosition(1), true);
 		} else {
 			this.moveCursorTo(index, event.hasShiftDown());

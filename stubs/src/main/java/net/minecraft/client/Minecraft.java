@@ -11,14 +11,18 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.main.Frame;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.chat.ChatAbilities;
+import net.minecraft.client.multiplayer.chat.ChatRestriction;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.util.Util;
+import net.minecraft.world.entity.player.ChatVisiblity;
 
 public class Minecraft {
     public static final boolean ON_OSX = Util.getPlatform() == Util.OS.OSX;
@@ -99,10 +103,33 @@ public class Minecraft {
     }
 
     public void tick() {
+        gui.hud.tick();
         Screen screen = gui.screen();
         if (screen != null) {
             screen.tick();
         }
+    }
+
+    /** What the player may send in chat, from the chat option. */
+    public ChatAbilities computeChatAbilities() {
+        ChatAbilities.Builder builder = new ChatAbilities.Builder();
+        if (options.chatVisibility().get() == ChatVisiblity.HIDDEN) {
+            builder.addRestriction(ChatRestriction.CHAT_AND_COMMANDS_DISABLED_BY_OPTIONS);
+        } else if (options.chatVisibility().get() == ChatVisiblity.SYSTEM) {
+            builder.addRestriction(ChatRestriction.CHAT_DISABLED_BY_OPTIONS);
+        }
+        return builder.build();
+    }
+
+    /** Opens chat with the text (the chat key: empty, the command key: "/"), or with the draft left last time. */
+    public void openChatScreen(String defaultText) {
+        String draft = gui.hud.getChat().takeDraft();
+        gui.setScreen(defaultText.isEmpty() && !draft.isEmpty() ? new ChatScreen(draft, true)
+                : new ChatScreen(defaultText, false));
+    }
+
+    public boolean hasShiftDown() {
+        return keyboardHandler.isKeyDown(340) || keyboardHandler.isKeyDown(344);
     }
 
     /** One frame: the HUD while in a world, then the open screen over it. */

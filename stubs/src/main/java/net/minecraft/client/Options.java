@@ -4,6 +4,8 @@ package net.minecraft.client;
 
 import java.util.List;
 
+import net.minecraft.world.entity.player.ChatVisiblity;
+
 public class Options {
     public boolean hideGui;
     public final KeyMapping keyInventory = new KeyMapping("key.inventory", 69, "key.categories.inventory");
@@ -16,6 +18,8 @@ public class Options {
     public final KeyMapping[] keyHotbarSlots = new KeyMapping[9];
     public final KeyMapping[] keyMappings;
 
+    private final OptionInstance<ChatVisiblity> chatVisibility = OptionInstance.createCycle("options.chat.visibility",
+            List.of(ChatVisiblity.FULL, ChatVisiblity.SYSTEM, ChatVisiblity.HIDDEN), ChatVisiblity.FULL);
     private final OptionInstance<Integer> fov = OptionInstance.createIntSlider("options.fov", 30, 110, 70);
     private final OptionInstance<Integer> menuBackgroundBlurriness =
             OptionInstance.createIntSlider("options.accessibility.menu_background_blurriness", 0, 10, 5);
@@ -53,6 +57,10 @@ public class Options {
 
     public OptionInstance<Integer> fov() {
         return fov;
+    }
+
+    public OptionInstance<ChatVisiblity> chatVisibility() {
+        return chatVisibility;
     }
 
     public List<OptionInstance<?>> videoSettings() {

@@ -12,7 +12,7 @@ public record KeyEvent(int key, int scancode, int modifiers) implements InputWit
     }
 
     public boolean isConfirmation() {
-        return key == 257 || key == 32 || key == 335;
+        return key == 257 || key == 335;
     }
 
     public boolean isSelection() {

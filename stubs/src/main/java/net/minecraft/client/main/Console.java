@@ -101,6 +101,7 @@ public final class Console {
         });
         register("echo", (minecraft, args, rest) -> event(rest));
         register("quit", (minecraft, args, rest) -> minecraft.stop());
+        ChatCommands.register();
     }
 
     private static Screen screen(Minecraft minecraft, String name) throws ReflectiveOperationException {

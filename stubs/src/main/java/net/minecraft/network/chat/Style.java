@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Style: colour and formats of a piece of text (click and hover events come with the
+// Stand-in for Minecraft's Style: colour, formats and click event of a piece of text (hover events come with the
 // parts that use them).
 package net.minecraft.network.chat;
 
@@ -9,7 +9,7 @@ import java.util.Objects;
 import net.minecraft.ChatFormatting;
 
 public final class Style {
-    public static final Style EMPTY = new Style(null, null, null, null, null, null);
+    public static final Style EMPTY = new Style(null, null, null, null, null, null, null);
 
     private final TextColor color;
     private final Boolean bold;
@@ -17,15 +17,17 @@ public final class Style {
     private final Boolean underlined;
     private final Boolean strikethrough;
     private final Boolean obfuscated;
+    private final ClickEvent clickEvent;
 
     private Style(TextColor color, Boolean bold, Boolean italic, Boolean underlined, Boolean strikethrough,
-                  Boolean obfuscated) {
+                  Boolean obfuscated, ClickEvent clickEvent) {
         this.color = color;
         this.bold = bold;
         this.italic = italic;
         this.underlined = underlined;
         this.strikethrough = strikethrough;
         this.obfuscated = obfuscated;
+        this.clickEvent = clickEvent;
     }
 
     public TextColor getColor() {
@@ -52,12 +54,16 @@ public final class Style {
         return obfuscated == Boolean.TRUE;
     }
 
+    public ClickEvent getClickEvent() {
+        return clickEvent;
+    }
+
     public boolean isEmpty() {
         return equals(EMPTY);
     }
 
     public Style withColor(TextColor color) {
-        return new Style(color, bold, italic, underlined, strikethrough, obfuscated);
+        return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent);
     }
 
     public Style withColor(ChatFormatting formatting) {
@@ -69,23 +75,27 @@ public final class Style {
     }
 
     public Style withBold(Boolean value) {
-        return new Style(color, value, italic, underlined, strikethrough, obfuscated);
+        return new Style(color, value, italic, underlined, strikethrough, obfuscated, clickEvent);
     }
 
     public Style withItalic(Boolean value) {
-        return new Style(color, bold, value, underlined, strikethrough, obfuscated);
+        return new Style(color, bold, value, underlined, strikethrough, obfuscated, clickEvent);
     }
 
     public Style withUnderlined(Boolean value) {
-        return new Style(color, bold, italic, value, strikethrough, obfuscated);
+        return new Style(color, bold, italic, value, strikethrough, obfuscated, clickEvent);
     }
 
     public Style withStrikethrough(Boolean value) {
-        return new Style(color, bold, italic, underlined, value, obfuscated);
+        return new Style(color, bold, italic, underlined, value, obfuscated, clickEvent);
     }
 
     public Style withObfuscated(Boolean value) {
-        return new Style(color, bold, italic, underlined, strikethrough, value);
+        return new Style(color, bold, italic, underlined, strikethrough, value, clickEvent);
+    }
+
+    public Style withClickEvent(ClickEvent value) {
+        return new Style(color, bold, italic, underlined, strikethrough, obfuscated, value);
     }
 
     public Style applyFormat(ChatFormatting formatting) {
@@ -116,19 +126,20 @@ public final class Style {
         return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold,
                 italic != null ? italic : parent.italic, underlined != null ? underlined : parent.underlined,
                 strikethrough != null ? strikethrough : parent.strikethrough,
-                obfuscated != null ? obfuscated : parent.obfuscated);
+                obfuscated != null ? obfuscated : parent.obfuscated, clickEvent != null ? clickEvent : parent.clickEvent);
     }
 
     @Override
     public boolean equals(Object o) {
         return o instanceof Style s && Objects.equals(color, s.color) && Objects.equals(bold, s.bold)
                 && Objects.equals(italic, s.italic) && Objects.equals(underlined, s.underlined)
-                && Objects.equals(strikethrough, s.strikethrough) && Objects.equals(obfuscated, s.obfuscated);
+                && Objects.equals(strikethrough, s.strikethrough) && Objects.equals(obfuscated, s.obfuscated)
+                && Objects.equals(clickEvent, s.clickEvent);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated);
+        return Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent);
     }
 
     /** Short form for the printed frame, e.g. "#FF5555,bold". */

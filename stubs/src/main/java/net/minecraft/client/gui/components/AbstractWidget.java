@@ -147,6 +147,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
         return focused;
     }
 
+    @Override
     public boolean shouldTakeFocusAfterInteraction() {
         return true;
     }

@@ -32,9 +32,11 @@ public interface ContainerEventHandler extends GuiEventListener {
     default boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         for (GuiEventListener child : List.copyOf(children())) {
             if (child.mouseClicked(event, doubleClick)) {
-                setFocused(child);
-                if (event.button() == 0) {
-                    setDragging(true);
+                if (child.shouldTakeFocusAfterInteraction()) {
+                    setFocused(child);
+                    if (event.button() == 0) {
+                        setDragging(true);
+                    }
                 }
                 return true;
             }

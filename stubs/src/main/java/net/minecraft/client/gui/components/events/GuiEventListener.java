@@ -48,6 +48,11 @@ public interface GuiEventListener {
 
     boolean isFocused();
 
+    /** Whether a click on it moves the focus to it (so typing goes to it). */
+    default boolean shouldTakeFocusAfterInteraction() {
+        return true;
+    }
+
     default ComponentPath nextFocusPath(FocusNavigationEvent event) {
         return null;
     }
