@@ -81,7 +81,7 @@ public final class ChatRenderer {
 	public static void render(ChatComponent chat, GuiGraphicsExtractor graphics, Font font, int ticks, int mouseX, int mouseY,
 			ChatComponent.DisplayMode displayMode, boolean changeCursorOnInsertions) {
 		double pos = ((SmoothChatScroll) chat).freshgui$animatePos();
-		if (hidden()) {
+		if (hidden() || ((ChatComponentAccessor) chat).freshgui$trimmedMessages().isEmpty()) {
 			return;
 		}
 		boolean foreground = displayMode == ChatComponent.DisplayMode.FOREGROUND;

@@ -123,9 +123,8 @@ public class Minecraft {
 
     /** Opens chat with the text (the chat key: empty, the command key: "/"), or with the draft left last time. */
     public void openChatScreen(String defaultText) {
-        String draft = gui.hud.getChat().takeDraft();
-        gui.setScreen(defaultText.isEmpty() && !draft.isEmpty() ? new ChatScreen(draft, true)
-                : new ChatScreen(defaultText, false));
+        String draft = defaultText.isEmpty() ? gui.hud.getChat().takeDraft() : "";
+        gui.setScreen(draft.isEmpty() ? new ChatScreen(defaultText, false) : new ChatScreen(draft, true));
     }
 
     public boolean hasShiftDown() {
