@@ -129,7 +129,8 @@ class ChatScreenTest {
         Game game = Game.shared();
         String[] tries = {"open chat", "type hi", "key ENTER", "close", "open chat", "type /tp", "key ENTER", "close"};
         try {
-            game.send("option chat_visibility full");
+            // the account's own restriction does not count, only the option
+            game.send("option chat_visibility full", "account chat off");
             List<String> sent = game.send(tries);
             assertTrue(sent.contains("packet chat \"hi\"") && sent.contains("packet command \"tp\""), String.join("\n", sent));
             game.send("option chat_visibility system");
@@ -139,7 +140,7 @@ class ChatScreenTest {
             sent = game.send(tries);
             assertTrue(sent.stream().noneMatch(line -> line.startsWith("packet ")), String.join("\n", sent));
         } finally {
-            game.send("option chat_visibility full");
+            game.send("option chat_visibility full", "account chat on");
         }
     }
 }

@@ -41,6 +41,8 @@ public class Minecraft {
     private ClientPacketListener connection;
     private boolean singleplayerServer;
     private boolean running = true;
+    /** Whether the player's account may chat (a family account may not). */
+    public boolean profileAllowsChat = true;
 
     public Minecraft(File gameDirectory) {
         instance = this;
@@ -110,9 +112,12 @@ public class Minecraft {
         }
     }
 
-    /** What the player may send in chat, from the chat option. */
+    /** What the player may send in chat, from the account and the chat option. */
     public ChatAbilities computeChatAbilities() {
         ChatAbilities.Builder builder = new ChatAbilities.Builder();
+        if (!profileAllowsChat) {
+            builder.addRestriction(ChatRestriction.DISABLED_BY_PROFILE);
+        }
         if (options.chatVisibility().get() == ChatVisiblity.HIDDEN) {
             builder.addRestriction(ChatRestriction.CHAT_AND_COMMANDS_DISABLED_BY_OPTIONS);
         } else if (options.chatVisibility().get() == ChatVisiblity.SYSTEM) {

@@ -1,7 +1,8 @@
 // Part of the Minecraft stand-in: the player's hands and the server's side of the chat. "open chat"; "chat TEXT" (a
 // received message; web addresses in it are links) and "chat system TEXT"; "players NAME..." (the players online);
 // "commands NAME..." (the server's commands); "scoreboard TITLE LINE..." (the sidebar, its lines scored from the top
-// down; no words: none); "option chat_visibility full|system|hidden".
+// down; no words: none); "option chat_visibility full|system|hidden"; "account chat on|off" (whether the account may
+// chat).
 package net.minecraft.client.main;
 
 import java.net.URI;
@@ -59,6 +60,7 @@ final class ChatCommands {
             }
             minecraft.level.getScoreboard().setDisplayObjective(DisplaySlot.SIDEBAR, objective);
         });
+        Console.register("account", (minecraft, args, rest) -> minecraft.profileAllowsChat = args[1].equals("on"));
         Console.register("option", (minecraft, args, rest) -> {
             if (!args[0].equals("chat_visibility")) {
                 throw new IllegalArgumentException("no option named " + args[0]);

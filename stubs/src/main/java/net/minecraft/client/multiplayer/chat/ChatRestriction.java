@@ -2,6 +2,7 @@
 package net.minecraft.client.multiplayer.chat;
 
 public enum ChatRestriction {
+    DISABLED_BY_PROFILE(false),
     CHAT_DISABLED_BY_OPTIONS(false),
     CHAT_AND_COMMANDS_DISABLED_BY_OPTIONS(true);
 
