@@ -43,6 +43,13 @@ class ChatScreenTest {
     }
 
     @Test
+    void doubleClickOnAWordsFirstLetterAfterAHiddenSlashSelectsThatWord() throws Exception {
+        // "give me" is shown from x 14, so the "m" of "me" is at x 44
+        List<String> frame = Game.shared().frame("key SLASH", "type give me", "click 45 350", "click 45 350", "type X");
+        assertTrue(frame.stream().anyMatch(line -> line.startsWith("text 14 347 #FFE6E6E6 \"give X\"")), String.join("\n", frame));
+    }
+
+    @Test
     void editingShortcutsUndoRedoSelectWordsAndDeleteTheLine() throws Exception {
         Game game = Game.shared();
         game.send("open chat", "type hello", "key BACKSPACE ctrl");
