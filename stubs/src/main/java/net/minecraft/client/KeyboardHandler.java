@@ -81,6 +81,9 @@ public class KeyboardHandler {
             screen.keyPressed(event);
         } else if (event.isEscape() && minecraft.level != null) {
             minecraft.gui.setScreen(new PauseScreen(true));
+        } else if (minecraft.level != null && (minecraft.options.keyChat.matches(event)
+                || minecraft.options.keyCommand.matches(event))) {
+            minecraft.openChatScreen(minecraft.options.keyCommand.matches(event) ? "/" : "");
         } else if (minecraft.player != null) {
             for (int slot = 0; slot < 9; slot++) {
                 if (minecraft.options.keyHotbarSlots[slot].matches(event)) {

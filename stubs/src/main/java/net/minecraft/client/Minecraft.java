@@ -20,6 +20,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.debug.DebugEntryCategory;
 import net.minecraft.client.gui.components.debug.DebugScreenEntries;
 import net.minecraft.client.gui.components.debug.DebugScreenEntryList;
+import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.main.Console;
@@ -27,6 +28,8 @@ import net.minecraft.client.main.Frame;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.multiplayer.chat.ChatAbilities;
+import net.minecraft.client.multiplayer.chat.ChatRestriction;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelExtractor;
 import net.minecraft.client.server.IntegratedServer;
@@ -35,6 +38,7 @@ import net.minecraft.client.telemetry.ClientTelemetryManager;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.Util;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.ChatVisiblity;
 
 public class Minecraft {
     public static final boolean ON_OSX = Util.getPlatform() == Util.OS.OSX;
@@ -65,6 +69,8 @@ public class Minecraft {
     private int fps;
     private int framesThisSecond;
     private long secondStart = Util.getMillis();
+    /** Whether the player's account may chat (a family account may not). */
+    public boolean profileAllowsChat = true;
 
     public Minecraft(File gameDirectory) {
         instance = this;
@@ -169,6 +175,7 @@ public class Minecraft {
     }
 
     public void tick() {
+        gui.hud.tick();
         Screen screen = gui.screen();
         if (screen != null) {
             screen.tick();
@@ -176,6 +183,30 @@ public class Minecraft {
         if (level != null) {
             level.tick();
         }
+    }
+
+    /** What the player may send in chat, from the account and the chat option. */
+    public ChatAbilities computeChatAbilities() {
+        ChatAbilities.Builder builder = new ChatAbilities.Builder();
+        if (!profileAllowsChat) {
+            builder.addRestriction(ChatRestriction.DISABLED_BY_PROFILE);
+        }
+        if (options.chatVisibility().get() == ChatVisiblity.HIDDEN) {
+            builder.addRestriction(ChatRestriction.CHAT_AND_COMMANDS_DISABLED_BY_OPTIONS);
+        } else if (options.chatVisibility().get() == ChatVisiblity.SYSTEM) {
+            builder.addRestriction(ChatRestriction.CHAT_DISABLED_BY_OPTIONS);
+        }
+        return builder.build();
+    }
+
+    /** Opens chat with the text (the chat key: empty, the command key: "/"), or with the draft left last time. */
+    public void openChatScreen(String defaultText) {
+        String draft = defaultText.isEmpty() ? gui.hud.getChat().takeDraft() : "";
+        gui.setScreen(draft.isEmpty() ? new ChatScreen(defaultText, false) : new ChatScreen(draft, true));
+    }
+
+    public boolean hasShiftDown() {
+        return keyboardHandler.isKeyDown(340) || keyboardHandler.isKeyDown(344);
     }
 
     /** One frame: the HUD while in a world, then the open screen over it. */

@@ -1,11 +1,16 @@
 // Stand-in for Minecraft's Hud: the in-game overlay drawn under any open screen: the crosshair, the item hotbar,
-// the contextual bar (experience, or the jump charge of a vehicle the player rides), boss bars and the debug
-// overlay.
+// the contextual bar (experience, or the jump charge of a vehicle the player rides), boss bars, the scoreboard
+// sidebar, the chat (which the chat screen draws itself while it is open) and the debug overlay. It counts the game
+// ticks it has seen.
 package net.minecraft.client.gui;
+
+import java.util.Comparator;
+import java.util.List;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.BossHealthOverlay;
+import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
 import net.minecraft.client.gui.components.debug.DebugScreenEntries;
 import net.minecraft.client.gui.contextualbar.ExperienceBar;
@@ -14,6 +19,9 @@ import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.scores.DisplaySlot;
+import net.minecraft.world.scores.Objective;
+import net.minecraft.world.scores.PlayerScoreEntry;
 
 public class Hud {
     private static final Identifier CROSSHAIR_SPRITE = Identifier.withDefaultNamespace("hud/crosshair");
@@ -23,11 +31,26 @@ public class Hud {
     private final Minecraft minecraft;
     private final BossHealthOverlay bossOverlay;
     private final DebugScreenOverlay debugOverlay;
+    private final ChatComponent chat;
+    private int tickCount;
 
     public Hud(Minecraft minecraft) {
         this.minecraft = minecraft;
         this.bossOverlay = new BossHealthOverlay(minecraft);
         this.debugOverlay = new DebugScreenOverlay(minecraft);
+        this.chat = new ChatComponent(minecraft);
+    }
+
+    public ChatComponent getChat() {
+        return chat;
+    }
+
+    public int getGuiTicks() {
+        return tickCount;
+    }
+
+    public void tick() {
+        tickCount++;
     }
 
     public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
@@ -38,6 +61,14 @@ public class Hud {
         extractItemHotbar(graphics, deltaTracker);
         extractContextualBar(graphics, deltaTracker);
         bossOverlay.extractRenderState(graphics);
+        Objective sidebar = minecraft.level.getScoreboard().getDisplayObjective(DisplaySlot.SIDEBAR);
+        if (sidebar != null) {
+            extractScoreboardSidebar(graphics, sidebar);
+        }
+        if (!chat.isChatFocused()) {
+            chat.extractRenderState(graphics, minecraft.font, tickCount, (int) minecraft.mouseHandler.xpos(),
+                    (int) minecraft.mouseHandler.ypos(), ChatComponent.DisplayMode.BACKGROUND, false);
+        }
         extractDebugOverlay(graphics);
     }
 
@@ -97,5 +128,29 @@ public class Hud {
     /** Every frame: the overlay shows the debug entries that are on now. */
     private void extractDebugOverlay(GuiGraphicsExtractor graphics) {
         debugOverlay.extractRenderState(graphics);
+    }
+
+    /** The objective's name over its scores, highest first, at the right edge halfway down. */
+    private void extractScoreboardSidebar(GuiGraphicsExtractor graphics, Objective objective) {
+        Font font = minecraft.font;
+        List<PlayerScoreEntry> scores = minecraft.level.getScoreboard().listPlayerScores(objective).stream()
+                .sorted(Comparator.comparingInt(PlayerScoreEntry::value).reversed()).limit(15).toList();
+        int width = font.width(objective.getDisplayName());
+        for (PlayerScoreEntry entry : scores) {
+            width = Math.max(width, font.width(entry.owner() + ": " + entry.value()));
+        }
+        int right = graphics.guiWidth() - 3;
+        int left = right - width;
+        int y = graphics.guiHeight() / 2 - (scores.size() + 1) * font.lineHeight / 2;
+        graphics.fill(left - 2, y - 1, right + 2, y + font.lineHeight, 0x66000000);
+        graphics.text(font, objective.getDisplayName(), left + (width - font.width(objective.getDisplayName())) / 2,
+                y, 0xFFFFFFFF, false);
+        for (PlayerScoreEntry entry : scores) {
+            y += font.lineHeight;
+            String value = String.valueOf(entry.value());
+            graphics.fill(left - 2, y, right + 2, y + font.lineHeight, 0x4C000000);
+            graphics.text(font, entry.owner(), left, y, 0xFFFFFFFF, false);
+            graphics.text(font, value, right - font.width(value), y, 0xFFFF5555, false);
+        }
     }
 }

@@ -104,6 +104,7 @@ public final class Console {
         AccountCommands.register();
         ContainerCommands.register();
         HudCommands.register();
+        ChatCommands.register();
     }
 
     private static Screen screen(Minecraft minecraft, String name) throws ReflectiveOperationException {

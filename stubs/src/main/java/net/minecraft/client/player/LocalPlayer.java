@@ -3,9 +3,11 @@ package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.PlayerRideableJumping;
+import net.minecraft.client.multiplayer.chat.ChatAbilities;
 
 public class LocalPlayer extends AbstractClientPlayer {
     public final ClientPacketListener connection;
@@ -48,5 +50,9 @@ public class LocalPlayer extends AbstractClientPlayer {
             jumping.onPlayerJump((int) (jumpRidingScale * 100.0F));
         }
         jumpRidingScale = 0.0F;
+    }
+
+    public ChatAbilities chatAbilities() {
+        return Minecraft.getInstance().computeChatAbilities();
     }
 }
