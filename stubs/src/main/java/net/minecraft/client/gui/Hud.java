@@ -80,6 +80,10 @@ public class Hud {
         return debugOverlay;
     }
 
+    /** The subtitles over a screen: the stand-in plays no sound aloud, so it has none to show. */
+    public void extractDeferredSubtitles() {
+    }
+
     private void extractCrosshair(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
         // while the debug overlay's 3D crosshair is on, the world draws that one instead
         if (minecraft.debugEntries.isCurrentlyEnabled(DebugScreenEntries.THREE_DIMENSIONAL_CROSSHAIR)) {

@@ -8,9 +8,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.minecraft.client.KeyboardHandler;
@@ -33,6 +35,8 @@ public final class Console {
     private static final Map<String, Command> COMMANDS = new LinkedHashMap<>();
     /** The vanilla screens "open NAME" reaches. */
     public static final Map<String, Supplier<Screen>> SCREENS = new LinkedHashMap<>();
+    /** The vanilla screens "open NAME WORD..." reaches, handed the words after the name. */
+    public static final Map<String, Function<String[], Screen>> SCREENS_WITH_WORDS = new LinkedHashMap<>();
 
     private Console() {
     }
@@ -105,12 +109,17 @@ public final class Console {
         ContainerCommands.register();
         HudCommands.register();
         ChatCommands.register();
+        BookCommands.register();
     }
 
     private static Screen screen(Minecraft minecraft, String name) throws ReflectiveOperationException {
         Supplier<Screen> known = SCREENS.get(name);
         if (known != null) {
             return known.get();
+        }
+        String[] words = name.split("\\s+");
+        if (SCREENS_WITH_WORDS.containsKey(words[0])) {
+            return SCREENS_WITH_WORDS.get(words[0]).apply(Arrays.copyOfRange(words, 1, words.length));
         }
         if (!name.contains(".")) {
             throw new IllegalArgumentException("no screen named " + name);

@@ -14,6 +14,7 @@ public final class Items {
     public static final Item GRASS_BLOCK = register("grass_block", "Grass Block", 64);
     public static final Item IRON_SWORD = register("iron_sword", "Iron Sword", 1);
     public static final Item MAP = register("map", "Empty Map", 64);
+    public static final Item WRITABLE_BOOK = register("writable_book", "Book and Quill", 1);
     public static final Item ENDER_EYE = register("ender_eye", "Eye of Ender", 64);
     public static final Item SADDLE = register("saddle", "Saddle", 1);
     public static final Item LEATHER_HORSE_ARMOR = register("leather_horse_armor", "Leather Horse Armor", 1);
