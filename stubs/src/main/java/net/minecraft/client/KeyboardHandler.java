@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's KeyboardHandler: routes key presses and typed characters to the open screen, or to the
 // game's own keys when no screen is open, and holds the clipboard (each change prints one line). F3 alone opens or
 // closes the debug overlay when let go; held with another key it is a debug combination (its feedback prints one
-// line).
+// line; F3+Esc pauses without the menu).
 package net.minecraft.client;
 
 import java.util.HashSet;
@@ -14,6 +14,8 @@ import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.debug.DebugOptionsScreen;
 import net.minecraft.client.gui.screens.debug.GameModeSwitcherScreen;
+import net.minecraft.client.gui.screens.friends.FriendsOverlayScreen;
+import net.minecraft.client.gui.screens.social.SocialInteractionsScreen;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.main.Console;
@@ -84,6 +86,10 @@ public class KeyboardHandler {
         } else if (minecraft.level != null && (minecraft.options.keyChat.matches(event)
                 || minecraft.options.keyCommand.matches(event))) {
             minecraft.openChatScreen(minecraft.options.keyCommand.matches(event) ? "/" : "");
+        } else if (minecraft.level != null && minecraft.options.keySocialInteractions.matches(event)) {
+            minecraft.gui.setScreen(new SocialInteractionsScreen(null));
+        } else if (minecraft.level != null && minecraft.options.keyFriends.matches(event)) {
+            minecraft.gui.setScreen(new FriendsOverlayScreen(null));
         } else if (minecraft.player != null) {
             for (int slot = 0; slot < 9; slot++) {
                 if (minecraft.options.keyHotbarSlots[slot].matches(event)) {
@@ -107,6 +113,13 @@ public class KeyboardHandler {
                 minecraft.gui.setScreen(new GameModeSwitcherScreen());
             }
             case GLFW.GLFW_KEY_F6 -> minecraft.gui.setScreen(new DebugOptionsScreen());
+            case GLFW.GLFW_KEY_ESCAPE -> {
+                if (minecraft.level == null) {
+                    return false;
+                }
+                // paused without the menu
+                minecraft.gui.setScreen(new PauseScreen(false));
+            }
             default -> {
                 return false;
             }

@@ -23,6 +23,7 @@ import net.minecraft.client.gui.components.debug.DebugScreenEntryList;
 import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.gui.screens.social.PlayerSocialManager;
 import net.minecraft.client.main.Console;
 import net.minecraft.client.main.Frame;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -30,6 +31,7 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.multiplayer.chat.ChatAbilities;
 import net.minecraft.client.multiplayer.chat.ChatRestriction;
+import net.minecraft.client.multiplayer.chat.report.ReportingContext;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelExtractor;
 import net.minecraft.client.server.IntegratedServer;
@@ -61,6 +63,8 @@ public class Minecraft {
     private final User user = new User("Player", UUID.nameUUIDFromBytes("Player".getBytes()), "0", Optional.empty(),
             Optional.empty(), User.Type.LEGACY);
     private final ClientTelemetryManager telemetryManager = new ClientTelemetryManager();
+    private final PlayerSocialManager playerSocialManager = new PlayerSocialManager();
+    private final ReportingContext reportingContext = new ReportingContext();
     /** The entity under the crosshair, if any. */
     public Entity crosshairPickEntity;
     private ClientPacketListener connection;
@@ -102,6 +106,19 @@ public class Minecraft {
         return telemetryManager;
     }
 
+    public PlayerSocialManager getPlayerSocialManager() {
+        return playerSocialManager;
+    }
+
+    public ReportingContext getReportingContext() {
+        return reportingContext;
+    }
+
+    /** Runs the task on the game's thread (the stand-in's one thread: now). */
+    public void execute(Runnable task) {
+        task.run();
+    }
+
     /** The game loop: plays the player's commands, typed on standard input, until the game stops. */
     public void run() {
         try {
@@ -116,6 +133,10 @@ public class Minecraft {
     }
 
     public boolean hasSingleplayerServer() {
+        return singleplayerServer;
+    }
+
+    public boolean isLocalServer() {
         return singleplayerServer;
     }
 

@@ -39,11 +39,8 @@ final class ChatCommands {
                 minecraft.gui.hud.getChat().addMessage(withLinks(rest.strip()));
             }
         });
-        Console.register("players", (minecraft, args, rest) -> {
-            List<String> names = minecraft.getConnection().getOnlinePlayerNames();
-            names.clear();
-            names.addAll(List.of(args));
-        });
+        Console.register("players", (minecraft, args, rest) ->
+                minecraft.getConnection().setOnlinePlayers(List.of(args)));
         Console.register("commands", (minecraft, args, rest) -> {
             for (String name : args) {
                 minecraft.getConnection().getCommands().getRoot().addChild(new CommandNode<>(name));

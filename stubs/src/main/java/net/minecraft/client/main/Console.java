@@ -105,6 +105,7 @@ public final class Console {
         ContainerCommands.register();
         HudCommands.register();
         ChatCommands.register();
+        SocialCommands.register();
     }
 
     private static Screen screen(Minecraft minecraft, String name) throws ReflectiveOperationException {
