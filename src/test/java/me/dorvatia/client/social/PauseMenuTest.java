@@ -147,4 +147,16 @@ class PauseMenuTest {
                 || line.contains("key.friends")));
         assertEquals(List.of("screen none"), game.send("close", "key P", "key O"));
     }
+
+    @Test
+    void pauseScreenWithoutItsMenuHasNoPanel() throws Exception {
+        Game game = Game.shared();
+        game.send("friends alex");
+        openList(game, 0);
+        assertEquals(List.of("screen none", "screen PauseScreen"), game.send("close", "key F3+ESCAPE"));
+        // the open list neither draws nor takes the clicks that would pick alex and unfriend them
+        assertEquals(List.of(), game.send("click 40 75", "click 170 72"));
+        List<String> frame = game.frame();
+        assertFalse(frame.stream().anyMatch(line -> line.contains("alex") || line.contains("unfriend")));
+    }
 }

@@ -148,7 +148,7 @@ public abstract class PauseScreenMixin extends Screen {
 
     @Inject(method = "extractRenderState", at = @At("TAIL"))
     private void freshgui$renderOver(GuiGraphicsExtractor ctx, int mouseX, int mouseY, float a, CallbackInfo ci) {
-        if (freshgui$panel == null || !freshgui$panel.isOpen()) {
+        if (freshgui$profile == null || !freshgui$panel.isOpen()) {
             return;
         }
         // The overlay goes on a new stratum so it draws above the vanilla widgets.
@@ -159,7 +159,7 @@ public abstract class PauseScreenMixin extends Screen {
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         // An open panel gets first claim on clicks; unclaimed ones fall through to the menu.
-        if (freshgui$panel != null && freshgui$panel.isOpen() && freshgui$panel.mouseClicked(event)) {
+        if (freshgui$profile != null && freshgui$panel.isOpen() && freshgui$panel.mouseClicked(event)) {
             return true;
         }
         return super.mouseClicked(event, doubleClick);
@@ -169,7 +169,7 @@ public abstract class PauseScreenMixin extends Screen {
     public boolean mouseDragged(MouseButtonEvent event, double dx, double dy) {
         // Drags and scrolls reach the panel even when closed; the panel decides whether to consume
         // them.
-        if (freshgui$panel != null && freshgui$panel.mouseDragged(event.y())) {
+        if (freshgui$profile != null && freshgui$panel.mouseDragged(event.y())) {
             return true;
         }
         return super.mouseDragged(event, dx, dy);
@@ -177,7 +177,7 @@ public abstract class PauseScreenMixin extends Screen {
 
     @Override
     public boolean mouseReleased(MouseButtonEvent event) {
-        if (freshgui$panel != null) {
+        if (freshgui$profile != null) {
             // Always forwarded so a drag in progress ends even if the release lands elsewhere.
             freshgui$panel.mouseReleased();
         }
@@ -186,7 +186,7 @@ public abstract class PauseScreenMixin extends Screen {
 
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-        if (freshgui$panel != null && freshgui$panel.mouseScrolled(mouseX, mouseY, scrollY)) {
+        if (freshgui$profile != null && freshgui$panel.mouseScrolled(mouseX, mouseY, scrollY)) {
             return true;
         }
         return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
@@ -195,7 +195,7 @@ public abstract class PauseScreenMixin extends Screen {
     @Override
     public boolean keyPressed(KeyEvent event) {
         // Escape is never given to the panel, so it still closes the pause screen.
-        if (freshgui$panel != null && freshgui$panel.isOpen() && !event.isEscape()
+        if (freshgui$profile != null && freshgui$panel.isOpen() && !event.isEscape()
                 && freshgui$panel.keyPressed(event)) {
             return true;
         }
@@ -204,7 +204,7 @@ public abstract class PauseScreenMixin extends Screen {
 
     @Override
     public boolean charTyped(CharacterEvent event) {
-        if (freshgui$panel != null && freshgui$panel.charTyped(event)) {
+        if (freshgui$profile != null && freshgui$panel.charTyped(event)) {
             return true;
         }
         return super.charTyped(event);

@@ -77,7 +77,8 @@ public class PauseScreen extends Screen {
         addRenderableWidget(new ImageButton(iconX + 48, y, 20, 20, Identifier.withDefaultNamespace("icon/friends"),
                 b -> minecraft.gui.setScreen(new FriendsOverlayScreen(this))));
         addRenderableWidget(new ImageButton(iconX + 72, y, 20, 20,
-                Identifier.withDefaultNamespace("icon/player_reporting"), b -> minecraft.gui.setScreen(new SocialInteractionsScreen(this))));
+                Identifier.withDefaultNamespace("icon/player_reporting"),
+                b -> minecraft.gui.setScreen(new SocialInteractionsScreen(this))));
         y += 24;
         addRenderableWidget(Button.builder(Component.translatable(minecraft.isLocalServer()
                 ? "menu.returnToMenu" : "menu.disconnect"), b -> minecraft.disconnectFromWorld())

@@ -11,7 +11,8 @@ import net.minecraft.network.chat.Component;
 public class NameReportScreen extends ReportScreen {
     private final String reportedName;
 
-    public NameReportScreen(Screen lastScreen, ReportingContext reportingContext, UUID reportedId, String reportedName) {
+    public NameReportScreen(Screen lastScreen, ReportingContext reportingContext, UUID reportedId,
+                            String reportedName) {
         super(Component.translatable("gui.abuseReport.name.title"), lastScreen, reportedId);
         this.reportedName = reportedName;
     }
