@@ -45,12 +45,17 @@ class PauseMenuTest {
     }
 
     @Test
-    void rowActionsUnfriendAndSendAFriendRequest() throws Exception {
+    void listsHoldTheirPlayersAndRowActionsUnfriendAndSendAFriendRequest() throws Exception {
         Game game = Game.shared();
         game.send("friends alex bob", "players alex carl Player");
         openList(game, 0);
         assertTrue(game.send("click 40 75", "click 170 72").contains("friend remove alex"));
         assertEquals(List.of("bob"), rowNames(game.frame()));
+        // the blocked list holds the blocked players online
+        game.send("blocked carl bob");
+        openList(game, 1);
+        assertEquals(List.of("carl"), rowNames(game.frame()));
+        game.send("blocked");
         // the player list leaves out the player themself; carl's first action is "add friend"
         openList(game, 2);
         assertEquals(List.of("alex", "carl"), rowNames(game.frame()));
