@@ -110,6 +110,7 @@ public final class Console {
         HudCommands.register();
         ChatCommands.register();
         BookCommands.register();
+        SocialCommands.register();
     }
 
     private static Screen screen(Minecraft minecraft, String name) throws ReflectiveOperationException {
