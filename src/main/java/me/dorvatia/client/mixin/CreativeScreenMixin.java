@@ -1,14 +1,15 @@
 package me.dorvatia.client.mixin;
 
 import me.dorvatia.client.GuiState;
-import me.dorvatia.client.render.CustomCreativeScreen;
-import me.dorvatia.client.render.CustomCreativeScreenINV;
+import me.dorvatia.client.render.CreativeScreen;
+import me.dorvatia.client.render.CreativeScreenINV;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_310;
-import net.minecraft.class_437;
-import net.minecraft.class_481;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -19,26 +20,26 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * Hooks screen opening on the client rather than the creative screen itself.
  */
 @Environment(EnvType.CLIENT)
-@Mixin(class_310.class)
+@Mixin(Gui.class)
 public abstract class CreativeScreenMixin {
 
-    @Inject(method = "method_1507", at = @At("HEAD"), cancellable = true)
-    private void dorvatia$redirectCreativeInventory(class_437 screen, CallbackInfo ci) {
+    @Inject(method = "setScreen", at = @At("HEAD"), cancellable = true)
+    private void dorvatia$redirectCreativeInventory(Screen screen, CallbackInfo ci) {
         // Ensure we match the exact class, not subclasses if any
-        if (screen != null && ((Object) screen).getClass() == class_481.class) {
-            class_310 client = (class_310) (Object) this;
+        if (screen != null && ((Object) screen).getClass() == CreativeModeInventoryScreen.class) {
+            Minecraft client = Minecraft.getInstance();
 
             // With no player, the vanilla screen opens as usual.
-            if (client.field_1724 != null) {
+            if (client.player != null) {
                 // Cancelled before reopening, so the nested call runs with the custom screen,
                 // which fails the exact-class check and does not loop.
                 ci.cancel();
                 // The flag chooses between the inventory-tab variant and the default creative
                 // screen.
                 if (GuiState.lastOpenedWasInventory) {
-                    client.method_1507(new CustomCreativeScreenINV(client.field_1724, null));
+                    client.gui.setScreen(new CreativeScreenINV(client.player, null));
                 } else {
-                    client.method_1507(new CustomCreativeScreen(client.field_1724));
+                    client.gui.setScreen(new CreativeScreen(client.player));
                 }
             }
         }

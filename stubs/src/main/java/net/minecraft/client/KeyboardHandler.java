@@ -10,9 +10,12 @@ import org.lwjgl.glfw.GLFW;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.debug.GameModeSwitcherScreen;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.main.Console;
+import net.minecraft.world.level.GameType;
 
 public class KeyboardHandler {
     public static final int RELEASE = 0;
@@ -59,6 +62,10 @@ public class KeyboardHandler {
             minecraft.gui.setScreen(new PauseScreen(true));
         } else if (event.key() == GLFW.GLFW_KEY_F4 && isKeyDown(GLFW.GLFW_KEY_F3) && minecraft.gameMode != null) {
             minecraft.gui.setScreen(new GameModeSwitcherScreen());
+        } else if (minecraft.options.keyInventory.matches(event) && minecraft.player != null) {
+            minecraft.gui.setScreen(minecraft.gameMode.getPlayerMode() == GameType.CREATIVE
+                    ? new CreativeModeInventoryScreen(minecraft.player, minecraft.level.enabledFeatures(), false)
+                    : new InventoryScreen(minecraft.player));
         }
     }
 

@@ -32,6 +32,14 @@ public final class StringUtil {
         return sb.toString();
     }
 
+    /** Ticks as "m:ss" ("h:mm:ss" from an hour up), at the given ticks a second. */
+    public static String formatTickDuration(int ticks, float tickrate) {
+        int seconds = (int) Math.floor(ticks / tickrate);
+        int minutes = seconds / 60;
+        return minutes >= 60 ? String.format("%d:%02d:%02d", minutes / 60, minutes % 60, seconds % 60)
+                : String.format("%d:%02d", minutes, seconds % 60);
+    }
+
     public static String truncateStringIfNecessary(String text, int maxLength, boolean ellipsis) {
         if (text.length() <= maxLength) {
             return text;

@@ -6,6 +6,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Optional;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.mojang.blaze3d.platform.cursor.CursorType;
@@ -30,6 +31,7 @@ public class GuiGraphicsExtractor {
     private final Frame frame;
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
     private final Deque<ScreenRectangle> scissorStack = new ArrayDeque<>();
+    private Runnable deferredTooltip;
 
     public GuiGraphicsExtractor(Frame frame) {
         this.frame = frame;
@@ -237,6 +239,36 @@ public class GuiGraphicsExtractor {
 
     private static String describe(Style style, CharSequence text) {
         return (style.isEmpty() ? "" : "[" + style + "]") + "\"" + text + "\"";
+    }
+
+    // ---- tooltips
+
+    /** The tooltip drawn over everything at the end of the frame (the last one set wins). */
+    public void setTooltipForNextFrame(Font font, List<Component> lines, Optional<?> image, int x, int y) {
+        deferredTooltip = () -> {
+            int width = lines.stream().mapToInt(font::width).max().orElse(0);
+            nextStratum();
+            fill(x + 9, y - 15, x + 15 + width, y - 9 + lines.size() * 10, 0xF0100010);
+            for (int i = 0; i < lines.size(); i++) {
+                text(font, lines.get(i), x + 12, y - 12 + i * 10, 0xFFFFFFFF, true);
+            }
+        };
+    }
+
+    public void setTooltipForNextFrame(Font font, Component text, int x, int y) {
+        setTooltipForNextFrame(font, List.of(text), Optional.empty(), x, y);
+    }
+
+    /** An item's tooltip: its name. */
+    public void setTooltipForNextFrame(Font font, ItemStack stack, int x, int y) {
+        setTooltipForNextFrame(font, stack.getHoverName(), x, y);
+    }
+
+    public void extractDeferredTooltip() {
+        if (deferredTooltip != null) {
+            deferredTooltip.run();
+            deferredTooltip = null;
+        }
     }
 
     // ---- pictures

@@ -103,6 +103,7 @@ public final class Console {
         register("quit", (minecraft, args, rest) -> minecraft.stop());
         AccountCommands.register();
         ContainerCommands.register();
+        InventoryCommands.register();
     }
 
     private static Screen screen(Minecraft minecraft, String name) throws ReflectiveOperationException {

@@ -10,6 +10,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.AnvilScreen;
 import net.minecraft.client.gui.screens.inventory.BlastFurnaceScreen;
+import net.minecraft.client.gui.screens.inventory.CraftingScreen;
 import net.minecraft.client.gui.screens.inventory.ContainerScreen;
 import net.minecraft.client.gui.screens.inventory.DispenserScreen;
 import net.minecraft.client.gui.screens.inventory.FurnaceScreen;
@@ -32,6 +33,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.AbstractFurnaceMenu;
 import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.inventory.DispenserMenu;
 import net.minecraft.world.inventory.GrindstoneMenu;
 import net.minecraft.world.inventory.HopperMenu;
@@ -63,6 +65,7 @@ public final class ContainerCommands {
         put("dropper", DispenserMenu::new, DispenserScreen::new, "container.dropper", "Dropper");
         put("hopper", HopperMenu::new, HopperScreen::new, "container.hopper", "Item Hopper");
         put("shulker_box", ShulkerBoxMenu::new, ShulkerBoxScreen::new, "container.shulkerBox", "Shulker Box");
+        put("crafting_table", CraftingMenu::new, CraftingScreen::new, "container.crafting", "Crafting");
         for (int rows = 1; rows <= 6; rows++) {
             int chestRows = rows;
             put("chest " + rows, (id, inventory) -> new ChestMenu(id, inventory, chestRows), ContainerScreen::new,

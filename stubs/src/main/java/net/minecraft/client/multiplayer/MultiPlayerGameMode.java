@@ -3,9 +3,11 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
+import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 
 public class MultiPlayerGameMode {
@@ -40,5 +42,19 @@ public class MultiPlayerGameMode {
         }
         menu.clicked(slotId, button, clickType, player);
         connection.send(new ServerboundContainerClickPacket(containerId, slotId, button, clickType));
+    }
+
+    /** In creative mode, sets a slot of the player's inventory menu on the server (the client set it already). */
+    public void handleCreativeModeItemAdd(ItemStack stack, int slotId) {
+        if (localPlayerMode == GameType.CREATIVE) {
+            connection.send(new ServerboundSetCreativeModeSlotPacket(slotId, stack));
+        }
+    }
+
+    /** In creative mode, drops a stack from nowhere into the world. */
+    public void handleCreativeModeItemDrop(ItemStack stack) {
+        if (localPlayerMode == GameType.CREATIVE && !stack.isEmpty()) {
+            connection.send(new ServerboundSetCreativeModeSlotPacket(-1, stack));
+        }
     }
 }

@@ -2,9 +2,18 @@
 package net.minecraft.core.component;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.component.Weapon;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.item.equipment.Equippable;
 
 public final class DataComponents {
     public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>("custom_name");
+    public static final DataComponentType<ItemEnchantments> STORED_ENCHANTMENTS =
+            new DataComponentType<>("stored_enchantments");
+    public static final DataComponentType<PotionContents> POTION_CONTENTS = new DataComponentType<>("potion_contents");
+    public static final DataComponentType<Equippable> EQUIPPABLE = new DataComponentType<>("equippable");
+    public static final DataComponentType<Weapon> WEAPON = new DataComponentType<>("weapon");
 
     private DataComponents() {
     }

@@ -3,7 +3,9 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.Level;
 
 public abstract class Entity {
     private final UUID uuid;
@@ -17,4 +19,9 @@ public abstract class Entity {
     }
 
     public abstract Component getName();
+
+    /** The world it is in: the stand-in has one, the client's. */
+    public Level level() {
+        return Minecraft.getInstance().level;
+    }
 }

@@ -48,6 +48,10 @@ public abstract class AbstractContainerMenu {
         return carried;
     }
 
+    public void setCarried(ItemStack stack) {
+        carried = stack;
+    }
+
     public void addSlotListener(ContainerListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);

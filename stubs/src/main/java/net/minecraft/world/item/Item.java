@@ -1,12 +1,18 @@
 // Stand-in for Minecraft's Item: a kind of item, with its English name and stack size.
 package net.minecraft.world.item;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 
 public class Item implements ItemLike {
     private final String name;
     private final int maxStackSize;
+    /** The data each new stack of it starts with (where armour is worn ...). */
+    final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public Item(String name, int maxStackSize) {
         this.name = name;

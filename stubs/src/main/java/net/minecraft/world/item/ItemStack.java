@@ -23,6 +23,7 @@ public final class ItemStack {
     public ItemStack(ItemLike item, int count) {
         this.item = item.asItem();
         this.count = count;
+        this.components.putAll(this.item.components);
     }
 
     public boolean isEmpty() {

@@ -2,8 +2,14 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.component.Weapon;
+import net.minecraft.world.item.equipment.Equippable;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.FallingBlock;
 
 public final class Items {
     public static final Item AIR = register("air", "Air", 64);
@@ -37,7 +43,41 @@ public final class Items {
     public static final Item RED_CARPET = register("red_carpet", "Red Carpet", 64);
     public static final Item BLACK_CARPET = register("black_carpet", "Black Carpet", 64);
 
+    public static final Item SAND = register("sand", new BlockItem(new FallingBlock(), "Sand", 64));
+    public static final Item GRAVEL = register("gravel", new BlockItem(new FallingBlock(), "Gravel", 64));
+    public static final Item CHEST = register("chest", new BlockItem(new Block(), "Chest", 64));
+    public static final Item LADDER = register("ladder", new BlockItem(new Block(), "Ladder", 64));
+    public static final Item BARRIER = register("barrier", new BlockItem(new Block(), "Barrier", 64));
+    public static final Item DIAMOND_HELMET = wearable("diamond_helmet", "Diamond Helmet", EquipmentSlot.HEAD);
+    public static final Item DIAMOND_CHESTPLATE = wearable("diamond_chestplate", "Diamond Chestplate",
+            EquipmentSlot.CHEST);
+    public static final Item DIAMOND_LEGGINGS = wearable("diamond_leggings", "Diamond Leggings", EquipmentSlot.LEGS);
+    public static final Item DIAMOND_BOOTS = wearable("diamond_boots", "Diamond Boots", EquipmentSlot.FEET);
+    public static final Item ENCHANTED_BOOK = register("enchanted_book", "Enchanted Book", 1);
+    public static final Item POTION = register("potion", "Potion", 1);
+    public static final Item SPLASH_POTION = register("splash_potion", "Splash Potion", 1);
+    public static final Item LINGERING_POTION = register("lingering_potion", "Lingering Potion", 1);
+    public static final Item TIPPED_ARROW = register("tipped_arrow", "Tipped Arrow", 64);
+    public static final Item NAME_TAG = register("name_tag", "Name Tag", 64);
+    public static final Item WRITABLE_BOOK = register("writable_book", "Book and Quill", 1);
+    public static final Item NETHER_STAR = register("nether_star", "Nether Star", 64);
+
+    static {
+        DIAMOND_SWORD.components.put(DataComponents.WEAPON, new Weapon(1));
+        IRON_SWORD.components.put(DataComponents.WEAPON, new Weapon(1));
+    }
+
     private Items() {
+    }
+
+    private static Item register(String id, Item item) {
+        return Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace(id), item);
+    }
+
+    private static Item wearable(String id, String name, EquipmentSlot slot) {
+        Item item = register(id, name, 1);
+        item.components.put(DataComponents.EQUIPPABLE, new Equippable(slot));
+        return item;
     }
 
     private static Item register(String id, String name, int maxStackSize) {

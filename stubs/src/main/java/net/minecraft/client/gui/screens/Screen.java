@@ -113,6 +113,7 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         extractBackground(graphics, mouseX, mouseY, partialTick);
         graphics.nextStratum();
         extractRenderState(graphics, mouseX, mouseY, partialTick);
+        graphics.extractDeferredTooltip();
     }
 
     @Override
@@ -205,5 +206,10 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
 
     public boolean isPauseScreen() {
         return true;
+    }
+
+    /** Whether the screen lists the player's effects itself (the HUD then leaves them out). */
+    public boolean showsActiveEffects() {
+        return false;
     }
 }

@@ -134,4 +134,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public void tick() {
         super.tick();
     }
+
+    /** Closing the screen closes its menu: the player's own is the open one again. */
+    @Override
+    public void removed() {
+        if (minecraft.player != null && minecraft.player.containerMenu == menu) {
+            minecraft.player.closeContainer();
+        }
+    }
 }

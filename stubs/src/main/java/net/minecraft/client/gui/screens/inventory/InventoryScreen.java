@@ -1,14 +1,49 @@
-// Stand-in for Minecraft's InventoryScreen: for now only its drawing of a living entity in a box, turned toward the
-// mouse (a placeholder box: "entity NAME X Y W H size S look YAW PITCH", the angles in radians).
+// Stand-in for Minecraft's InventoryScreen: the survival inventory over the player's own menu (its image, the
+// player turned toward the mouse, the "Crafting" label), and its drawing of a living entity in a box, turned toward
+// the mouse (a placeholder box: "entity NAME X Y W H size S look YAW PITCH", the angles in radians). The game lists
+// the player's effects beside it (the stand-in draws no list of its own).
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.Locale;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.InventoryMenu;
 
-public class InventoryScreen {
-    private InventoryScreen() {
+public class InventoryScreen extends AbstractContainerScreen<InventoryMenu> {
+    private static final Identifier TEXTURE = Identifier.withDefaultNamespace("textures/gui/container/inventory.png");
+
+    public InventoryScreen(Player player) {
+        super(player.inventoryMenu, player.getInventory(),
+                Component.translatableWithFallback("container.crafting", "Crafting"));
+        this.titleLabelX = 97;
+    }
+
+    // Declared here, as in the game, so that hooks on this class find it.
+    @Override
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
+    }
+
+    @Override
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.box("sprite", TEXTURE.toString(), leftPos, topPos, imageWidth, imageHeight, "");
+        extractEntityInInventoryFollowsMouse(graphics, leftPos + 26, topPos + 8, leftPos + 75, topPos + 78, 30, 0.0625F,
+                mouseX, mouseY, minecraft.player);
+    }
+
+    @Override
+    protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
+        graphics.text(font, title, titleLabelX, titleLabelY, 0xFF404040, false);
+    }
+
+    @Override
+    public boolean showsActiveEffects() {
+        return true;
     }
 
     public static void extractEntityInInventoryFollowsMouse(GuiGraphicsExtractor graphics, int x0, int y0, int x1,

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's ResourceKey: the identifier of a value in a named registry.
+package net.minecraft.resources;
+
+import net.minecraft.core.Registry;
+
+public record ResourceKey<T>(Identifier registry, Identifier identifier) {
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier name) {
+        return new ResourceKey<>(Identifier.withDefaultNamespace("root"), name);
+    }
+
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier id) {
+        return new ResourceKey<>(registry.identifier(), id);
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + registry + " / " + identifier + "]";
+    }
+}

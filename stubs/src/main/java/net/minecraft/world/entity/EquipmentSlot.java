@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's EquipmentSlot: where on a body an item is held or worn.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND,
+    OFFHAND,
+    FEET,
+    LEGS,
+    CHEST,
+    HEAD
+}
