@@ -706,7 +706,8 @@ public class CreativeScreen extends Screen {
 
         // ── Cursor item ──
         ItemStack cursorToRender = GuiState.cursorStack;
-        if (isDragging && !GuiState.cursorStack.isEmpty() && !draggedSlots.isEmpty()) {
+        // A middle-drag never uses up the cursor, so it keeps the full count shown.
+        if (isDragging && dragButton != 2 && !GuiState.cursorStack.isEmpty() && !draggedSlots.isEmpty()) {
             // Preview of a drag-split: left-drag divides the starting count evenly (integer
             // division, remainder stays on the cursor), right-drag places one per slot. Example:
             // 10 items over 3 slots gives 3 each, so the cursor shows 1.
