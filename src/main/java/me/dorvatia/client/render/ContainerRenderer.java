@@ -61,10 +61,9 @@ public class ContainerRenderer {
                 screen.getTitle().getString().toLowerCase(),
                 8, 6, COL_TITLE, false);
 
-        // Player inventory label
-        int rows = (screen.getMenu().slots.size() - 36) / 9;
-        // With three rows, labelY = 54 + 21 = 75.
-        int labelY = rows * 18 + 17 + 4; // 17 = gap constant, 4 = small offset
+        // Player inventory label, 10 px above the player's inventory (the last 36 slots): a chest's at 85 gives
+        // 75, a dispenser's at 84 gives 74.
+        int labelY = screen.getMenu().slots.get(screen.getMenu().slots.size() - 36).y - 10;
         ctx.text(Minecraft.getInstance().font,
                 "inventory",
                 8, labelY, COL_TITLE, false);
