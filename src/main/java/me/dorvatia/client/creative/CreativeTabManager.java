@@ -131,7 +131,8 @@ public final class CreativeTabManager {
     }
 
     private static Path file() {
-        return Minecraft.getInstance().gameDirectory.toPath().resolve("config").resolve("fresh-gui-creative-tabs.json");
+        return Minecraft.getInstance().gameDirectory.toPath().resolve("config")
+                .resolve("fresh-gui-creative-tabs.json");
     }
 
     private static void load() {

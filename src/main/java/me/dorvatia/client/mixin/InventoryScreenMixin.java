@@ -32,7 +32,8 @@ public abstract class InventoryScreenMixin {
 
     /** The scrollable effect list, over the finished screen. */
     @Inject(method = "extractRenderState", at = @At("TAIL"))
-    private void freshgui$effects(GuiGraphicsExtractor ctx, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
+    private void freshgui$effects(GuiGraphicsExtractor ctx, int mouseX, int mouseY, float partialTick,
+                                  CallbackInfo ci) {
         InventoryRender.drawStatusEffects(ctx, (InventoryScreen) (Object) this, mouseX, mouseY);
     }
 }

@@ -30,7 +30,8 @@ public class Hud {
         for (MobEffectInstance effect : minecraft.player.getActiveEffects()) {
             if (effect.showIcon()) {
                 x -= 25;
-                graphics.blitSprite(RenderPipelines.GUI_TEXTURED, getMobEffectSprite(effect.getEffect()), x + 3, 4, 18, 18);
+                graphics.blitSprite(RenderPipelines.GUI_TEXTURED, getMobEffectSprite(effect.getEffect()), x + 3, 4,
+                        18, 18);
             }
         }
     }

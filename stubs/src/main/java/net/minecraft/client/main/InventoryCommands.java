@@ -35,7 +35,8 @@ final class InventoryCommands {
             if (item == null) {
                 throw new IllegalArgumentException("no item " + args[0]);
             }
-            minecraft.player.containerMenu.setCarried(new ItemStack(item, args.length > 1 ? Integer.parseInt(args[1]) : 1));
+            minecraft.player.containerMenu.setCarried(
+                    new ItemStack(item, args.length > 1 ? Integer.parseInt(args[1]) : 1));
         });
     }
 }

@@ -15,7 +15,8 @@ public final class BuiltInRegistries {
     public static final Registry<Item> ITEM = new MappedRegistry<>();
     public static final Registry<MobEffect> MOB_EFFECT = new MappedRegistry<>(Registries.MOB_EFFECT);
     public static final Registry<Potion> POTION = new MappedRegistry<>(Registries.POTION);
-    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new MappedRegistry<>(Registries.CREATIVE_MODE_TAB);
+    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB =
+            new MappedRegistry<>(Registries.CREATIVE_MODE_TAB);
 
     static {
         // the game fills its registries as it starts

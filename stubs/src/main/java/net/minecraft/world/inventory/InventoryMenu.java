@@ -7,7 +7,8 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 
 public class InventoryMenu extends AbstractContainerMenu {
-    public static final Identifier EMPTY_ARMOR_SLOT_HELMET = Identifier.withDefaultNamespace("container/slot/helmet");
+    public static final Identifier EMPTY_ARMOR_SLOT_HELMET =
+            Identifier.withDefaultNamespace("container/slot/helmet");
     public static final Identifier EMPTY_ARMOR_SLOT_CHESTPLATE =
             Identifier.withDefaultNamespace("container/slot/chestplate");
     public static final Identifier EMPTY_ARMOR_SLOT_LEGGINGS = Identifier.withDefaultNamespace("container/slot/leggings");

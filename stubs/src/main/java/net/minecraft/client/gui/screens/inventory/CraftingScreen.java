@@ -8,7 +8,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.CraftingMenu;
 
 public class CraftingScreen extends AbstractContainerScreen<CraftingMenu> {
-    private static final Identifier TEXTURE = Identifier.withDefaultNamespace("textures/gui/container/crafting_table.png");
+    private static final Identifier TEXTURE =
+            Identifier.withDefaultNamespace("textures/gui/container/crafting_table.png");
 
     public CraftingScreen(CraftingMenu menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
