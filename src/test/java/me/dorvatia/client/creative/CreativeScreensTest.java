@@ -90,7 +90,8 @@ class CreativeScreensTest {
         assertFalse(frame.stream().anyMatch(line -> line.startsWith("sprite minecraft:container/slot/helmet ")));
         assertEquals(List.of(SLOT_PACKET + "37, itemStack=0 air]", SLOT_PACKET + "44, itemStack=5 stone]"),
                 packets(game.send("key 9")));
-        game.send("key ESCAPE");
+        // back to the item screen, which the other tests open
+        game.send("click 420 120", "key ESCAPE");
     }
 
     @Test
