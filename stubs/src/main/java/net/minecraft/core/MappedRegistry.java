@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MappedRegistry: a registry kept in maps, with a holder for each value.
+// Stand-in for Minecraft's MappedRegistry: a registry kept in two maps.
 package net.minecraft.core;
 
 import java.util.IdentityHashMap;
@@ -15,6 +15,7 @@ public class MappedRegistry<T> implements Registry<T> {
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> byValue = new IdentityHashMap<>();
     private final ResourceKey<? extends Registry<T>> key;
+    /** The holder of each value, with its key. */
     private final Map<Identifier, Holder.Reference<T>> holders = new LinkedHashMap<>();
 
     public MappedRegistry() {

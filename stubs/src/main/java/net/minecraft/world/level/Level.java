@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a world, its registries, features and tick rate.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.Map;
