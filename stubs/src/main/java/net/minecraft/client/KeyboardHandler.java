@@ -15,10 +15,13 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.debug.DebugOptionsScreen;
 import net.minecraft.client.gui.screens.debug.GameModeSwitcherScreen;
 import net.minecraft.client.gui.screens.friends.FriendsOverlayScreen;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.gui.screens.social.SocialInteractionsScreen;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.main.Console;
+import net.minecraft.world.level.GameType;
 
 public class KeyboardHandler {
     public static final int RELEASE = 0;
@@ -90,6 +93,10 @@ public class KeyboardHandler {
             minecraft.gui.setScreen(new SocialInteractionsScreen(null));
         } else if (minecraft.level != null && minecraft.options.keyFriends.matches(event)) {
             minecraft.gui.setScreen(new FriendsOverlayScreen(null));
+        } else if (minecraft.options.keyInventory.matches(event) && minecraft.player != null) {
+            minecraft.gui.setScreen(minecraft.gameMode.getPlayerMode() == GameType.CREATIVE
+                    ? new CreativeModeInventoryScreen(minecraft.player, minecraft.level.enabledFeatures(), false)
+                    : new InventoryScreen(minecraft.player));
         } else if (minecraft.player != null) {
             for (int slot = 0; slot < 9; slot++) {
                 if (minecraft.options.keyHotbarSlots[slot].matches(event)) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryAccess: a world's data-driven values, by key.
+// Stand-in for Minecraft's RegistryAccess: a world's registries and data-driven values, by their keys.
 package net.minecraft.core;
 
 import java.util.HashMap;
@@ -18,5 +18,13 @@ public class RegistryAccess {
     @SuppressWarnings("unchecked")
     public <T> Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
         return Optional.ofNullable((T) values.get(key)).map(value -> new Holder.Reference<>(key, value));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <E> Registry<E> lookupOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
+        if (!(values.get(key) instanceof Registry<?> registry)) {
+            throw new IllegalStateException("Missing registry: " + key);
+        }
+        return (Registry<E>) registry;
     }
 }

@@ -4,6 +4,10 @@ package net.minecraft.world;
 public class TickRateManager {
     private final float tickrate = 20.0F;
 
+    public float tickrate() {
+        return tickrate;
+    }
+
     public float millisecondsPerTick() {
         return 1000.0F / tickrate;
     }

@@ -6,6 +6,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Optional;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.mojang.blaze3d.platform.cursor.CursorType;
@@ -275,10 +276,23 @@ public class GuiGraphicsExtractor {
 
     // ---- tooltips
 
-    /** Shows a tooltip at the mouse once the frame's other draws are done. */
+    /** Shows a tooltip at the mouse once the frame's other draws are done (the last one set wins). */
     public void setTooltipForNextFrame(Font font, List<FormattedCharSequence> lines, int x, int y) {
         List<ClientTooltipComponent> components = lines.stream().map(ClientTooltipComponent::create).toList();
         deferredTooltip = () -> tooltip(font, components, x, y, DefaultTooltipPositioner.INSTANCE, null);
+    }
+
+    public void setTooltipForNextFrame(Font font, List<Component> lines, Optional<?> image, int x, int y) {
+        setTooltipForNextFrame(font, lines.stream().map(Component::getVisualOrderText).toList(), x, y);
+    }
+
+    public void setTooltipForNextFrame(Font font, Component text, int x, int y) {
+        setTooltipForNextFrame(font, List.of(text), Optional.empty(), x, y);
+    }
+
+    /** An item's tooltip: its name. */
+    public void setTooltipForNextFrame(Font font, ItemStack stack, int x, int y) {
+        setTooltipForNextFrame(font, stack.getHoverName(), x, y);
     }
 
     /** Draws what waits for the end of the frame (the tooltip), on a stratum of its own. */

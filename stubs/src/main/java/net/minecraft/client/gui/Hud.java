@@ -16,7 +16,11 @@ import net.minecraft.client.gui.components.debug.DebugScreenEntries;
 import net.minecraft.client.gui.contextualbar.ExperienceBar;
 import net.minecraft.client.gui.contextualbar.JumpableVehicleBar;
 import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.scores.DisplaySlot;
@@ -60,6 +64,7 @@ public class Hud {
         extractCrosshair(graphics, deltaTracker);
         extractItemHotbar(graphics, deltaTracker);
         extractContextualBar(graphics, deltaTracker);
+        extractEffects(graphics, deltaTracker);
         bossOverlay.extractRenderState(graphics);
         Objective sidebar = minecraft.level.getScoreboard().getDisplayObjective(DisplaySlot.SIDEBAR);
         if (sidebar != null) {
@@ -156,5 +161,22 @@ public class Hud {
             graphics.text(font, entry.owner(), left, y, 0xFFFFFFFF, false);
             graphics.text(font, value, right - font.width(value), y, 0xFFFF5555, false);
         }
+    }
+
+    /** The icons of the player's effects, in a row from the top right corner. */
+    public void extractEffects(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
+        int x = graphics.guiWidth();
+        for (MobEffectInstance effect : minecraft.player.getActiveEffects()) {
+            if (effect.showIcon()) {
+                x -= 25;
+                graphics.blitSprite(RenderPipelines.GUI_TEXTURED, getMobEffectSprite(effect.getEffect()), x + 3, 4,
+                        18, 18);
+            }
+        }
+    }
+
+    public static Identifier getMobEffectSprite(Holder<MobEffect> effect) {
+        Identifier id = BuiltInRegistries.MOB_EFFECT.getKey(effect.value());
+        return id.withPath("mob_effect/" + id.getPath());
     }
 }

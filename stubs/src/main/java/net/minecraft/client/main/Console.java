@@ -111,6 +111,7 @@ public final class Console {
         ChatCommands.register();
         BookCommands.register();
         SocialCommands.register();
+        InventoryCommands.register();
     }
 
     private static Screen screen(Minecraft minecraft, String name) throws ReflectiveOperationException {

@@ -5,9 +5,11 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.chat.ChatAbilities;
+import net.minecraft.network.protocol.game.ServerboundSwingPacket;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.PlayerRideableJumping;
-import net.minecraft.client.multiplayer.chat.ChatAbilities;
 
 public class LocalPlayer extends AbstractClientPlayer {
     public final ClientPacketListener connection;
@@ -54,5 +56,11 @@ public class LocalPlayer extends AbstractClientPlayer {
 
     public ChatAbilities chatAbilities() {
         return Minecraft.getInstance().computeChatAbilities();
+    }
+
+    @Override
+    public void swing(InteractionHand hand) {
+        super.swing(hand);
+        connection.send(new ServerboundSwingPacket(hand));
     }
 }

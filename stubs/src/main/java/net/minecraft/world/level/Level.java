@@ -9,11 +9,16 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.TickRateManager;
 import net.minecraft.world.clock.ClockManager;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -29,13 +34,16 @@ public abstract class Level {
     private static final int MIN_Y = -64;
     private static final int MAX_Y = 320;
     private static final BlockState AIR = Blocks.AIR.defaultBlockState();
+    /** The enchantments a world's data brings (the same for every world of the stand-in). */
+    private static final Registry<Enchantment> ENCHANTMENTS = Enchantments.bootstrap();
 
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     private final Holder<Biome> biome = new Holder.Reference<>(ResourceKey.create("worldgen/biome", "plains"), new Biome());
     private final TickRateManager tickRateManager = new TickRateManager();
     private final ClockManager clockManager = new ClockManager();
-    private final RegistryAccess registryAccess = new RegistryAccess().with(Timelines.OVERWORLD_DAY, new Timeline(24000));
+    private final RegistryAccess registryAccess = new RegistryAccess()
+            .with(Timelines.OVERWORLD_DAY, new Timeline(24000)).with(Registries.ENCHANTMENT, ENCHANTMENTS);
     private final LevelLightEngine lightEngine = new LevelLightEngine(this);
     private final ChunkSource chunkSource = new ChunkSource() {
         @Override
@@ -129,5 +137,9 @@ public abstract class Level {
         gameTime++;
         clockManager.tick();
         List.copyOf(entities).forEach(Entity::tick);
+    }
+
+    public FeatureFlagSet enabledFeatures() {
+        return FeatureFlagSet.VANILLA;
     }
 }

@@ -206,4 +206,9 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     public boolean isPauseScreen() {
         return true;
     }
+
+    /** Whether the screen lists the player's effects itself (the HUD then leaves them out). */
+    public boolean showsActiveEffects() {
+        return false;
+    }
 }

@@ -3,11 +3,16 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.Fluids;
 
 public class Block {
     private final String mineableWith;
     private final Fluid fluid;
     private final BlockState defaultState = new BlockState(this);
+
+    public Block() {
+        this(null, Fluids.EMPTY);
+    }
 
     public Block(String mineableWith, Fluid fluid) {
         this.mineableWith = mineableWith;
