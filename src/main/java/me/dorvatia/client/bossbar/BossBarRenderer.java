@@ -141,7 +141,7 @@ public final class BossBarRenderer {
     }
 
     /** Soft glow rings around the bar — a few stacked transparent outlines. */
-    private static void drawGlow(GuiGraphicsExtractor graphics, int x, int y, int color) {
+    public static void drawGlow(GuiGraphicsExtractor graphics, int x, int y, int color) {
         for (int i = 0; i < GLOW_ALPHAS.length; i++) {
             // Ring i sits i+1 pixels outside the bar, so alphas fade outward.
             int ring = i + 1;

@@ -1,5 +1,7 @@
 package me.dorvatia.client.xpbar;
 
+import me.dorvatia.client.bossbar.BossBarRenderer;
+
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 
 /**
@@ -11,9 +13,6 @@ public final class XpBarRenderer {
     private static final int BAR_WIDTH = 182;
     private static final int BAR_HEIGHT = 5;
 
-    /** Outer-glow alphas, drawn from the innermost ring outward. */
-    private static final int[] GLOW_ALPHAS = {0x30, 0x1C, 0x0C};
-
     private XpBarRenderer() {
     }
 
@@ -23,20 +22,7 @@ public final class XpBarRenderer {
         int y = graphics.guiHeight() - 29;
         int fill = Math.min(fillWidth, BAR_WIDTH);
 
-        for (int i = 0; i < GLOW_ALPHAS.length; i++) {
-            int ring = i + 1;
-            int c = withAlpha(argbColor, GLOW_ALPHAS[i]);
-            int x0 = x - ring;
-            int y0 = y - ring;
-            int x1 = x + BAR_WIDTH + ring;
-            int y1 = y + BAR_HEIGHT + ring;
-            // the side strips skip the corner pixels, so corners are not drawn twice
-            graphics.fill(x0, y0, x1, y0 + 1, c);
-            graphics.fill(x0, y1 - 1, x1, y1, c);
-            graphics.fill(x0, y0 + 1, x0 + 1, y1 - 1, c);
-            graphics.fill(x1 - 1, y0 + 1, x1, y1 - 1, c);
-        }
-
+        BossBarRenderer.drawGlow(graphics, x, y, argbColor);
         graphics.fill(x, y, x + BAR_WIDTH, y + BAR_HEIGHT, 0x40000000);
         graphics.fill(x, y, x + BAR_WIDTH, y + BAR_HEIGHT, withAlpha(argbColor, 0x14));
         if (fill > 0) {
