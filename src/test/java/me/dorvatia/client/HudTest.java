@@ -70,11 +70,11 @@ class HudTest {
     void tooltipIsAFlatBoxBelowTheCursorFlippedUpNearTheBottom() throws Exception {
         Game game = Game.shared();
         try {
-            List<String> lines = game.send("item 0 diamond_sword", "move 100 100", "tooltip 0");
-            assertTrue(lines.contains("fill 105 109 189 123 #80000000"), String.join("\n", lines));
-            assertTrue(lines.contains("fill 107 111 191 125 #33000000"));
-            assertTrue(lines.contains("text 108 112 #FFFFFFFF \"Diamond Sword\""));
-            assertTrue(game.send("move 100 350", "tooltip 0").contains("text 108 330 #FFFFFFFF \"Diamond Sword\""));
+            List<String> lines = game.send("item 0 diamond", "move 100 100", "tooltip 0");
+            assertTrue(lines.contains("fill 105 109 153 123 #80000000"), String.join("\n", lines));
+            assertTrue(lines.contains("fill 107 111 155 125 #33000000"));
+            assertTrue(lines.contains("text 108 112 #FFFFFFFF \"Diamond\""));
+            assertTrue(game.send("move 100 350", "tooltip 0").contains("text 108 330 #FFFFFFFF \"Diamond\""));
         } finally {
             game.send("item 0 air");
         }

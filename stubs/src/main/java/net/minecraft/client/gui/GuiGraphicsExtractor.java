@@ -11,6 +11,7 @@ import java.util.Optional;
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.mojang.blaze3d.platform.cursor.CursorType;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.navigation.ScreenRectangle;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
@@ -24,7 +25,9 @@ import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 
 import org.joml.Matrix3x2f;
 import org.joml.Matrix3x2fStack;
@@ -290,9 +293,11 @@ public class GuiGraphicsExtractor {
         setTooltipForNextFrame(font, List.of(text), Optional.empty(), x, y);
     }
 
-    /** An item's tooltip: its name. */
+    /** An item's tooltip: the lines the item gives (its name, its attribute modifiers ...). */
     public void setTooltipForNextFrame(Font font, ItemStack stack, int x, int y) {
-        setTooltipForNextFrame(font, stack.getHoverName(), x, y);
+        Minecraft minecraft = Minecraft.getInstance();
+        setTooltipForNextFrame(font, stack.getTooltipLines(Item.TooltipContext.of(minecraft.level), minecraft.player,
+                TooltipFlag.NORMAL), Optional.empty(), x, y);
     }
 
     /** Draws what waits for the end of the frame (the tooltip), on a stratum of its own. */

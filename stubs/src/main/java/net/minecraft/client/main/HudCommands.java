@@ -3,7 +3,6 @@
 // block, and the server's reduced-debug-info rule.
 package net.minecraft.client.main;
 
-import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -82,8 +81,8 @@ final class HudCommands {
             ItemStack stack = minecraft.player.getInventory().getItem(Integer.parseInt(args[0]));
             Frame frame = minecraft.renderFrame();
             GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(frame);
-            graphics.setTooltipForNextFrame(minecraft.font, List.of(stack.getHoverName().getVisualOrderText()),
-                    (int) minecraft.mouseHandler.xpos(), (int) minecraft.mouseHandler.ypos());
+            graphics.setTooltipForNextFrame(minecraft.font, stack, (int) minecraft.mouseHandler.xpos(),
+                    (int) minecraft.mouseHandler.ypos());
             graphics.extractDeferredElements();
             frame.print(System.out);
         });

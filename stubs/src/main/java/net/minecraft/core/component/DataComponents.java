@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.Weapon;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.item.equipment.Equippable;
@@ -18,6 +19,8 @@ public final class DataComponents {
     public static final DataComponentType<PotionContents> POTION_CONTENTS = new DataComponentType<>("potion_contents");
     public static final DataComponentType<Equippable> EQUIPPABLE = new DataComponentType<>("equippable");
     public static final DataComponentType<Weapon> WEAPON = new DataComponentType<>("weapon");
+    public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS =
+            new DataComponentType<>("attribute_modifiers");
 
     private DataComponents() {
     }

@@ -15,6 +15,9 @@ public interface Component extends FormattedText {
 
     List<Component> getSiblings();
 
+    /** This component's own contents: a translation (its key and arguments) or plain text. */
+    ComponentContents getContents();
+
     @Override
     default <T> Optional<T> visit(StyledContentConsumer<T> output, Style parentStyle) {
         Style style = getStyle().applyTo(parentStyle);

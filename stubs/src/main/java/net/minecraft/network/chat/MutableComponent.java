@@ -2,12 +2,15 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
+import net.minecraft.network.chat.contents.PlainTextContents;
+import net.minecraft.network.chat.contents.TranslatableContents;
 
 public class MutableComponent implements Component {
     private final String literal;
@@ -59,6 +62,11 @@ public class MutableComponent implements Component {
         } catch (RuntimeException e) {
             return pattern;
         }
+    }
+
+    @Override
+    public ComponentContents getContents() {
+        return key == null ? new PlainTextContents.LiteralContents(literal) : new TranslatableContents(key, args);
     }
 
     @Override
@@ -120,8 +128,9 @@ public class MutableComponent implements Component {
         return getString().hashCode();
     }
 
+    /** The text; a translation shows its key as well (as the game's own description of a component does). */
     @Override
     public String toString() {
-        return getString();
+        return key == null ? getString() : "translation{key='" + key + "', args=" + Arrays.toString(args) + "}";
     }
 }

@@ -7,5 +7,9 @@ public enum EquipmentSlot {
     FEET,
     LEGS,
     CHEST,
-    HEAD
+    HEAD;
+
+    public String getName() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

@@ -7,6 +7,7 @@ import java.util.Map;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Item implements ItemLike {
@@ -56,6 +57,13 @@ public class Item implements ItemLike {
 
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
+    }
+
+    /** What an item's tooltip may look up in the world. */
+    public record TooltipContext(Level level) {
+        public static TooltipContext of(Level level) {
+            return new TooltipContext(level);
+        }
     }
 
     @Override

@@ -1,13 +1,22 @@
 // Stand-in for Minecraft's ItemStack: a count of one item, with its data components.
 package net.minecraft.world.item;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class ItemStack {
@@ -115,6 +124,46 @@ public final class ItemStack {
     public Component getHoverName() {
         Component custom = get(DataComponents.CUSTOM_NAME);
         return custom != null ? custom : item.getName();
+    }
+
+    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
+        T value = get(type);
+        return value != null ? value : fallback;
+    }
+
+    /**
+     * The lines of its tooltip: the name, then for each body slot it has attribute modifiers in, a blank line, the
+     * slot's heading and a line a modifier. Attack damage and speed are shown as totals with the player's base
+     * values (1 and 4), the others as what they add.
+     */
+    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(getHoverName());
+        ItemAttributeModifiers modifiers = getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS,
+                new ItemAttributeModifiers(List.of()));
+        DecimalFormat format = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            List<ItemAttributeModifiers.Entry> inSlot = modifiers.modifiers().stream()
+                    .filter(entry -> entry.slot() == slot).toList();
+            if (!inSlot.isEmpty()) {
+                lines.add(Component.empty());
+                lines.add(Component.translatable("item.modifiers." + slot.getName()).withStyle(ChatFormatting.GRAY));
+            }
+            for (ItemAttributeModifiers.Entry entry : inSlot) {
+                Component name = Component.translatable("attribute.name." + entry.attribute());
+                double base = switch (entry.attribute()) {
+                    case "attack_damage" -> 1.0;
+                    case "attack_speed" -> 4.0;
+                    default -> Double.NaN;
+                };
+                lines.add(Double.isNaN(base)
+                        ? Component.translatable("attribute.modifier.plus.0", format.format(entry.amount()), name)
+                                .withStyle(ChatFormatting.BLUE)
+                        : Component.literal(" ").append(Component.translatable("attribute.modifier.equals.0",
+                                format.format(base + entry.amount()), name)).withStyle(ChatFormatting.DARK_GREEN));
+            }
+        }
+        return lines;
     }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) {

@@ -1,11 +1,14 @@
 // Stand-in for Minecraft's Items: a small plain set of items, registered in BuiltInRegistries.ITEM.
 package net.minecraft.world.item;
 
+import java.util.List;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.Weapon;
 import net.minecraft.world.item.equipment.Equippable;
 import net.minecraft.world.level.block.Block;
@@ -90,6 +93,16 @@ public final class Items {
     static {
         DIAMOND_SWORD.components.put(DataComponents.WEAPON, new Weapon(1));
         IRON_SWORD.components.put(DataComponents.WEAPON, new Weapon(1));
+        attributes(DIAMOND_SWORD, EquipmentSlot.MAINHAND, "attack_damage", 6, "attack_speed", -2.4);
+        attributes(DIAMOND_PICKAXE, EquipmentSlot.MAINHAND, "attack_damage", 4, "attack_speed", -2.8);
+        attributes(DIAMOND_HELMET, EquipmentSlot.HEAD, "armor", 3, "armor_toughness", 2);
+    }
+
+    private static void attributes(Item item, EquipmentSlot slot, String first, double amount, String second,
+                                   double secondAmount) {
+        item.components.put(DataComponents.ATTRIBUTE_MODIFIERS, new ItemAttributeModifiers(List.of(
+                new ItemAttributeModifiers.Entry(first, amount, slot),
+                new ItemAttributeModifiers.Entry(second, secondAmount, slot))));
     }
 
     private Items() {
