@@ -6,14 +6,16 @@ import java.util.Queue;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1703;
-import net.minecraft.class_1713;
-import net.minecraft.class_1723;
-import net.minecraft.class_1735;
-import net.minecraft.class_1799;
-import net.minecraft.class_310;
-import net.minecraft.class_3675;
-import net.minecraft.class_465;
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.Nullable;
 import org.spongepowered.asm.mixin.Mixin;
@@ -28,10 +30,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * hovered stack using empty slots.
  */
 @Environment(EnvType.CLIENT)
-@Mixin(class_465.class)
+@Mixin(AbstractContainerScreen.class)
 public class ItemMouseClick {
 
-    @Shadow @Nullable protected class_1735 field_2787;
+    @Shadow @Nullable protected Slot hoveredSlot;
 
     // Slot selected for movement queue
     private final Queue<Integer> slotsToMoveQueue = new ArrayDeque<>();
@@ -40,33 +42,34 @@ public class ItemMouseClick {
     private int clickCooldown = 0;
 
     // --- Mouse click ---
-    @Inject(method = "method_25402", at = @At("HEAD"), cancellable = true)
-    private void onMouseClicked(double mouseX, double mouseY, int button, CallbackInfoReturnable<Boolean> cir) {
+    @Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
+    private void onMouseClicked(MouseButtonEvent event, boolean doubleClick, CallbackInfoReturnable<Boolean> cir) {
+        int button = event.button();
         // Reads the key state straight from the window instead of relying on event modifiers.
-        long windowHandle = class_310.method_1551().method_22683().method_4490();
+        long windowHandle = Minecraft.getInstance().getWindow().handle();
 
         // Mac uses the Command key; Linux and other systems both check the same key code.
-        boolean isMac = class_310.field_1703;
+        boolean isMac = Minecraft.ON_OSX;
         boolean isLinux = System.getProperty("os.name").toLowerCase().contains("linux");
 
         boolean isModifierPressed;
         if (isMac) {
-            isModifierPressed = class_3675.method_15987(windowHandle, 343); // Left Super (Command)
+            isModifierPressed = InputConstants.isKeyDown(windowHandle, 343); // Left Super (Command)
         } else if (isLinux) {
-            isModifierPressed = class_3675.method_15987(windowHandle, 342);
+            isModifierPressed = InputConstants.isKeyDown(windowHandle, 342);
         } else {
-            isModifierPressed = class_3675.method_15987(windowHandle, 342);
+            isModifierPressed = InputConstants.isKeyDown(windowHandle, 342);
         }
 
         if (button == 0 && isModifierPressed) {
-            class_465<?> screen = (class_465<?>) (Object) this;
-            class_1735 hoveredSlot = this.field_2787;
+            AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) (Object) this;
+            Slot hoveredSlot = this.hoveredSlot;
 
             // Clicking an empty slot leaves vanilla handling in place.
-            if (hoveredSlot == null || !hoveredSlot.method_7681()) return;
+            if (hoveredSlot == null || !hoveredSlot.hasItem()) return;
 
-            class_1799 targetStack = hoveredSlot.method_7677();
-            class_1703 handler = screen.method_17577();
+            ItemStack targetStack = hoveredSlot.getItem();
+            AbstractContainerMenu handler = screen.getMenu();
 
             // Clear previous queue and add new slots
             slotsToMoveQueue.clear();
@@ -80,39 +83,40 @@ public class ItemMouseClick {
      * Both injectors run at HEAD of the same method; this one acts only on middle-click and when
      * creative mode is reported by the interaction manager.
      */
-    @Inject(method = "method_25402", at = @At("HEAD"), cancellable = true)
-    private void onMouseClicked2(double mouseX, double mouseY, int button, CallbackInfoReturnable<Boolean> cir) {
-        class_310 client = class_310.method_1551();
+    @Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
+    private void onMouseClicked2(MouseButtonEvent event, boolean doubleClick, CallbackInfoReturnable<Boolean> cir) {
+        int button = event.button();
+        Minecraft client = Minecraft.getInstance();
 
-        if (button != 2 || client.field_1761 == null || !client.field_1761.method_2920().method_8388()) return;
+        if (button != 2 || client.gameMode == null || !client.gameMode.getPlayerMode().isCreative()) return;
 
-        class_465<?> screen = (class_465<?>) (Object) this;
-        class_1735 hoveredSlot = this.field_2787;
-        if (hoveredSlot == null || !hoveredSlot.method_7681()) return;
+        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) (Object) this;
+        Slot hoveredSlot = this.hoveredSlot;
+        if (hoveredSlot == null || !hoveredSlot.hasItem()) return;
         // Requires an empty cursor, because the click sequence below assumes it starts with
         // nothing held.
-        if (!screen.method_17577().method_34255().method_7960()) return;
+        if (!screen.getMenu().getCarried().isEmpty()) return;
 
-        int syncId = screen.method_17577().field_7763;
-        int slotId = hoveredSlot.field_7874;
+        int syncId = screen.getMenu().containerId;
+        int slotId = hoveredSlot.index;
 
         int emptyAirSlotId = -1;
 
-        for (class_1735 slot : screen.method_17577().field_7761) {
-            if (!slot.method_7681() && (slot.method_7680(class_1799.field_8037) || slot.method_7674(client.field_1724))) {
+        for (Slot slot : screen.getMenu().slots) {
+            if (!slot.hasItem() && (slot.mayPlace(ItemStack.EMPTY) || slot.mayPickup(client.player))) {
                 // In the player's own inventory only indices below 36 (main and hotbar) count as
                 // free targets.
-                boolean isPlayerMainOrHotbar = slot.field_7871 == client.field_1724.method_31548() && slot.method_34266() < 36;
+                boolean isPlayerMainOrHotbar = slot.container == client.player.getInventory() && slot.getContainerSlot() < 36;
                 if (isPlayerMainOrHotbar) {
-                    if (screen.method_17577() instanceof class_1723) {
+                    if (screen.getMenu() instanceof InventoryMenu) {
                         // In this handler type, slot ids below 9 are skipped so the target is
                         // never one of those first slots.
-                        if (slot.field_7874 >= 9) {
-                            emptyAirSlotId = slot.field_7874;
+                        if (slot.index >= 9) {
+                            emptyAirSlotId = slot.index;
                             break;
                         }
                     } else {
-                        emptyAirSlotId = slot.field_7874;
+                        emptyAirSlotId = slot.index;
                         break;
                     }
                 }
@@ -121,56 +125,56 @@ public class ItemMouseClick {
 
         int secondEmptyAirSlotId = -1;
 
-        List<class_1735> slots = screen.method_17577().field_7761;
+        List<Slot> slots = screen.getMenu().slots;
         // Searches from the end so the second free slot is found from the opposite side of the
         // first.
         for (int i = slots.size() - 1; i >= 0; i--) {
-            class_1735 slot = slots.get(i);
-            if (slot.field_7874 == emptyAirSlotId) continue;
+            Slot slot = slots.get(i);
+            if (slot.index == emptyAirSlotId) continue;
 
-            if (!slot.method_7681() && (slot.method_7680(class_1799.field_8037) || slot.method_7674(client.field_1724))) {
-                boolean isChestSlot = slot.field_7871 != client.field_1724.method_31548();
-                boolean isPlayerMainOrHotbar = slot.field_7871 == client.field_1724.method_31548() && slot.method_34266() < 36;
+            if (!slot.hasItem() && (slot.mayPlace(ItemStack.EMPTY) || slot.mayPickup(client.player))) {
+                boolean isChestSlot = slot.container != client.player.getInventory();
+                boolean isPlayerMainOrHotbar = slot.container == client.player.getInventory() && slot.getContainerSlot() < 36;
 
                 if (isChestSlot || isPlayerMainOrHotbar) {
-                    if (screen.method_17577() instanceof class_1723) {
-                        if (slot.field_7874 >= 9) {
-                            secondEmptyAirSlotId = slot.field_7874;
+                    if (screen.getMenu() instanceof InventoryMenu) {
+                        if (slot.index >= 9) {
+                            secondEmptyAirSlotId = slot.index;
                             break;
                         }
                     } else {
-                        secondEmptyAirSlotId = slot.field_7874;
+                        secondEmptyAirSlotId = slot.index;
                         break;
                     }
                 }
             }
         }
 
-        // The click sequence runs only if a first free slot exists; the second slot may still be
-        // -1 here.
+        // The click sequence runs only if a first free slot exists; the clicks on the second slot
+        // are skipped when there is none.
         if (emptyAirSlotId != -1) {
-            client.field_1761.method_2906(syncId, slotId, 0, class_1713.field_7790, client.field_1724);
-            client.field_1761.method_2906(syncId, slotId, 1, class_1713.field_7790, client.field_1724);
-            client.field_1761.method_2906(syncId, emptyAirSlotId, 0, class_1713.field_7790, client.field_1724);
-            client.field_1761.method_2906(syncId, slotId, 0, class_1713.field_7790, client.field_1724);
-            client.field_1761.method_2906(syncId, secondEmptyAirSlotId, 0, class_1713.field_7790, client.field_1724);
-            client.field_1761.method_2906(syncId, emptyAirSlotId, 0, class_1713.field_7790, client.field_1724);
-            client.field_1761.method_2906(syncId, slotId, 0, class_1713.field_7790, client.field_1724);
-            client.field_1761.method_2906(syncId, secondEmptyAirSlotId, 0, class_1713.field_7790, client.field_1724);
+            client.gameMode.handleInventoryMouseClick(syncId, slotId, 0, ClickType.PICKUP, client.player);
+            client.gameMode.handleInventoryMouseClick(syncId, slotId, 1, ClickType.PICKUP, client.player);
+            client.gameMode.handleInventoryMouseClick(syncId, emptyAirSlotId, 0, ClickType.PICKUP, client.player);
+            client.gameMode.handleInventoryMouseClick(syncId, slotId, 0, ClickType.PICKUP, client.player);
+            if (secondEmptyAirSlotId != -1) client.gameMode.handleInventoryMouseClick(syncId, secondEmptyAirSlotId, 0, ClickType.PICKUP, client.player);
+            client.gameMode.handleInventoryMouseClick(syncId, emptyAirSlotId, 0, ClickType.PICKUP, client.player);
+            client.gameMode.handleInventoryMouseClick(syncId, slotId, 0, ClickType.PICKUP, client.player);
+            if (secondEmptyAirSlotId != -1) client.gameMode.handleInventoryMouseClick(syncId, secondEmptyAirSlotId, 0, ClickType.PICKUP, client.player);
 
             // These copies are computed but not used afterwards.
-            class_1799 fullStack = hoveredSlot.method_7677().method_7972();
-            class_1799 singleItem = fullStack.method_7972();
-            singleItem.method_7939(1);
-            class_1799 bulkStack = fullStack.method_7972();
-            bulkStack.method_7934(1);
+            ItemStack fullStack = hoveredSlot.getItem().copy();
+            ItemStack singleItem = fullStack.copy();
+            singleItem.setCount(1);
+            ItemStack bulkStack = fullStack.copy();
+            bulkStack.shrink(1);
 
             cir.setReturnValue(true);
         }
     }
 
     // --- Tick Handler: process queue in batches ---
-    @Inject(method = "method_25393", at = @At("HEAD"))
+    @Inject(method = "tick", at = @At("HEAD"))
     private void onTick(CallbackInfo ci) {
         // After each batch one tick is skipped, so moves go out at most 10 per two ticks.
         if (this.clickCooldown > 0) {
@@ -179,17 +183,17 @@ public class ItemMouseClick {
         }
 
         if (!this.slotsToMoveQueue.isEmpty()) {
-            class_310 client = class_310.method_1551();
-            class_465<?> screen = (class_465<?>) (Object) this;
+            Minecraft client = Minecraft.getInstance();
+            AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) (Object) this;
 
-            if (client.field_1761 == null || client.field_1724 == null) return;
+            if (client.gameMode == null || client.player == null) return;
 
             int batchSize = 10;
             for (int i = 0; i < batchSize && !this.slotsToMoveQueue.isEmpty(); i++) {
                 Integer slotId = this.slotsToMoveQueue.poll();
                 if (slotId != null) {
                     // Each queued slot is quick-moved using the handler's current sync id.
-                    client.field_1761.method_2906(screen.method_17577().field_7763, slotId, 0, class_1713.field_7794, client.field_1724);
+                    client.gameMode.handleInventoryMouseClick(screen.getMenu().containerId, slotId, 0, ClickType.QUICK_MOVE, client.player);
                 }
             }
 
@@ -201,20 +205,20 @@ public class ItemMouseClick {
      * Queues every non-empty slot whose item and components match the target, on the same side
      * (player inventory or container) as the clicked slot. The clicked slot itself is included.
      */
-    private void queueMatchingItems(class_1703 handler, class_1735 clickedSlot, class_1799 targetStack) {
-        class_310 client = class_310.method_1551();
-        if (client.field_1724 == null) return;
+    private void queueMatchingItems(AbstractContainerMenu handler, Slot clickedSlot, ItemStack targetStack) {
+        Minecraft client = Minecraft.getInstance();
+        if (client.player == null) return;
 
-        boolean clickedPlayerInv = clickedSlot.field_7871 == client.field_1724.method_31548();
+        boolean clickedPlayerInv = clickedSlot.container == client.player.getInventory();
 
-        for (class_1735 slot : handler.field_7761) {
-            if (!slot.method_7681()) continue;
+        for (Slot slot : handler.slots) {
+            if (!slot.hasItem()) continue;
 
-            boolean isSlotInPlayerInv = slot.field_7871 == client.field_1724.method_31548();
+            boolean isSlotInPlayerInv = slot.container == client.player.getInventory();
             if (clickedPlayerInv != isSlotInPlayerInv) continue;
 
-            if (class_1799.method_31577(slot.method_7677(), targetStack)) {
-                this.slotsToMoveQueue.add(slot.field_7874);
+            if (ItemStack.isSameItemSameComponents(slot.getItem(), targetStack)) {
+                this.slotsToMoveQueue.add(slot.index);
             }
         }
     }

@@ -7,6 +7,7 @@ import java.util.List;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -77,7 +78,8 @@ public abstract class AbstractContainerMenu {
 
     /**
      * A click on a slot. PICKUP with the left button takes the whole stack or puts the carried one down (merging or
-     * swapping); with the right button it takes half or puts one down. Other kinds are sent but not carried out.
+     * swapping) where the slot takes it; with the right button it takes half or puts one down. QUICK_MOVE (a
+     * shift-click) moves the slot's stack across the menu. Other kinds are sent but not carried out.
      */
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
         if (clickType == ClickType.PICKUP && slotId >= 0 && slotId < slots.size()) {
@@ -87,7 +89,7 @@ public abstract class AbstractContainerMenu {
                 if (!inSlot.isEmpty()) {
                     carried = slot.remove(button == 0 ? inSlot.getCount() : (inSlot.getCount() + 1) / 2);
                 }
-            } else {
+            } else if (slot.mayPlace(carried)) {
                 int wanted = button == 0 ? carried.getCount() : 1;
                 if (inSlot.isEmpty()) {
                     slot.set(carried.split(wanted));
@@ -100,7 +102,42 @@ public abstract class AbstractContainerMenu {
                     carried = inSlot;
                 }
             }
+        } else if (clickType == ClickType.QUICK_MOVE && slotId >= 0 && slotId < slots.size()) {
+            quickMoveStack(player, slotId);
         }
         broadcastChanges();
+    }
+
+    /**
+     * A shift-click: moves the slot's stack to the other side of the menu, from the player's inventory into the
+     * container's slots and back. Returns what stays in the slot.
+     */
+    public ItemStack quickMoveStack(Player player, int index) {
+        Slot from = slots.get(index);
+        boolean fromInventory = from.container instanceof Inventory;
+        moveItemStackTo(from, slots.stream().filter(slot -> slot.container instanceof Inventory != fromInventory)
+                .toList());
+        return from.getItem();
+    }
+
+    /** Moves the slot's stack onto the targets' stacks of the same item, then into those empty that take it. */
+    protected void moveItemStackTo(Slot from, List<Slot> targets) {
+        ItemStack stack = from.getItem();
+        for (Slot target : targets) {
+            ItemStack there = target.getItem();
+            if (!there.isEmpty() && ItemStack.isSameItemSameComponents(there, stack)) {
+                int moved = Math.max(0, Math.min(stack.getCount(), there.getMaxStackSize() - there.getCount()));
+                there.grow(moved);
+                stack.shrink(moved);
+            }
+        }
+        for (Slot target : targets) {
+            if (!stack.isEmpty() && !target.hasItem() && target.mayPlace(stack)) {
+                target.set(stack.split(stack.getCount()));
+            }
+        }
+        if (stack.isEmpty()) {
+            from.set(ItemStack.EMPTY);
+        }
     }
 }

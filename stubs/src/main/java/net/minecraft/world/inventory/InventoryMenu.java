@@ -5,6 +5,8 @@ package net.minecraft.world.inventory;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends AbstractContainerMenu {
     public static final Identifier EMPTY_ARMOR_SLOT_HELMET =
@@ -27,5 +29,14 @@ public class InventoryMenu extends AbstractContainerMenu {
         }
         addStandardInventorySlots(inventory, 8, 84);
         addSlot(new Slot(inventory, Inventory.SLOT_OFFHAND, 77, 62));
+    }
+
+    /** A shift-click moves the inventory's stacks to the hotbar and back, the others into either. */
+    @Override
+    public ItemStack quickMoveStack(Player player, int index) {
+        boolean fromInventory = index >= 9 && index < 36;
+        boolean fromHotbar = index >= 36 && index < 45;
+        moveItemStackTo(slots.get(index), slots.subList(fromInventory ? 36 : 9, fromHotbar ? 36 : 45));
+        return slots.get(index).getItem();
     }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
@@ -33,6 +34,20 @@ public class Slot {
 
     public ItemStack remove(int amount) {
         return getItem().split(amount);
+    }
+
+    /** The slot's number in its container. */
+    public int getContainerSlot() {
+        return slot;
+    }
+
+    /** Whether the stack may be put in it (a result slot takes nothing). */
+    public boolean mayPlace(ItemStack stack) {
+        return true;
+    }
+
+    public boolean mayPickup(Player player) {
+        return true;
     }
 
     /** Whether the slot is there at all (a mount's saddle or armour slot may not be). */

@@ -13,6 +13,10 @@ public enum GameType {
         return name().toLowerCase(Locale.ROOT);
     }
 
+    public boolean isCreative() {
+        return this == CREATIVE;
+    }
+
     public static GameType byName(String name) {
         return valueOf(name.toUpperCase(Locale.ROOT));
     }

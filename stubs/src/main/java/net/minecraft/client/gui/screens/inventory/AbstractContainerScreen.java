@@ -72,6 +72,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040, false);
     }
 
+    /** The slot under the mouse follows it between frames too (the game draws one after each move). */
+    @Override
+    public void mouseMoved(double mouseX, double mouseY) {
+        super.mouseMoved(mouseX, mouseY);
+        hoveredSlot = getHoveredSlot(mouseX, mouseY);
+    }
+
     /** The active slot whose 18x18 cell holds the point, or null. */
     private Slot getHoveredSlot(double mouseX, double mouseY) {
         for (Slot slot : menu.slots) {
