@@ -4,11 +4,11 @@ import me.dorvatia.client.render.CustomCrafterRenderer;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1735;
-import net.minecraft.class_332;
-import net.minecraft.class_8881;
-import net.minecraft.class_8882;
-import net.minecraft.class_8898;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.inventory.CrafterScreen;
+import net.minecraft.world.inventory.CrafterMenu;
+import net.minecraft.world.inventory.CrafterSlot;
+import net.minecraft.world.inventory.Slot;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -16,15 +16,15 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Environment(EnvType.CLIENT)
-@Mixin(class_8898.class)
+@Mixin(CrafterScreen.class)
 public abstract class CrafterMixin {
 
     /**
      * The background is always cancelled, whether or not the instanceof check passes.
      */
-    @Inject(method = "method_2389", at = @At("HEAD"), cancellable = true)
-    private void freshgui$drawBackground(class_332 context, float delta, int mouseX, int mouseY, CallbackInfo ci) {
-        if ((Object) this instanceof class_8898 crafter) {
+    @Inject(method = "extractBackground", at = @At("HEAD"), cancellable = true)
+    private void freshgui$drawBackground(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
+        if ((Object) this instanceof CrafterScreen crafter) {
             CustomCrafterRenderer.draw(context, crafter, mouseX, mouseY);
 
             ci.cancel();
@@ -33,22 +33,22 @@ public abstract class CrafterMixin {
     }
 
     @Inject(
-            method = "method_2385",
+            method = "extractSlot",
             at = @At("HEAD"),
             cancellable = true
     )
     private void dorvatia$replaceDisabledSlotTexture(
-            class_332 context,
-            class_1735 slot,
+            GuiGraphicsExtractor context,
+            Slot slot,
             CallbackInfo ci
     ) {
-        class_8898 self = (class_8898) (Object) this;
+        CrafterScreen self = (CrafterScreen) (Object) this;
         // The double cast through Object is needed because the declared handler type is generic.
-        class_8881 handler = (class_8881) (Object) self.method_17577();
+        CrafterMenu handler = (CrafterMenu) (Object) self.getMenu();
 
         // Only disabled crafter slots are skipped; other slots draw normally.
-        if ((Object) slot instanceof class_8882 &&
-                handler.method_54461(slot.field_7874)) {
+        if ((Object) slot instanceof CrafterSlot &&
+                handler.isSlotDisabled(slot.index)) {
 
             // Cancel vanilla draw for this slot
             ci.cancel();

@@ -1,16 +1,16 @@
 package me.dorvatia.client.render;
 
-import me.dorvatia.client.mixin.HandledScreenAccessor;
+import me.dorvatia.client.mixin.AbstractContainerScreenAccessor;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1735;
-import net.minecraft.class_310;
-import net.minecraft.class_327;
-import net.minecraft.class_332;
-import net.minecraft.class_8881;
-import net.minecraft.class_8883;
-import net.minecraft.class_8898;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.inventory.CrafterScreen;
+import net.minecraft.world.inventory.CrafterMenu;
+import net.minecraft.world.inventory.NonInteractiveResultSlot;
+import net.minecraft.world.inventory.Slot;
 
 /**
  * Crafter — "command compiler dispatch" palette.
@@ -42,19 +42,19 @@ public class CustomCrafterRenderer {
     private static final int COL_TRIGGERED            = 0x33FFDD88; // amber tint while triggered
     private static final int COL_ARROW_ACTIVE         = 0xCCFFDD88;
 
-    public static void draw(class_332 ctx, class_8898 screen,
+    public static void draw(GuiGraphicsExtractor ctx, CrafterScreen screen,
                              int mouseX, int mouseY) {
-        HandledScreenAccessor acc = (HandledScreenAccessor) screen;
-        int ox = acc.getX(), oy = acc.getY();
-        int w = acc.getBackgroundWidth(), h = acc.getBackgroundHeight();
-        class_8881 handler = screen.method_17577();
+        AbstractContainerScreenAccessor acc = (AbstractContainerScreenAccessor) screen;
+        int ox = acc.freshgui$getLeftPos(), oy = acc.freshgui$getTopPos();
+        int w = acc.freshgui$getImageWidth(), h = acc.freshgui$getImageHeight();
+        CrafterMenu handler = screen.getMenu();
 
         fillRect(ctx, ox, oy, w, h, COL_PANEL_BG);
         // Panel border turns amber while the crafter is triggered
         drawHollowRect(ctx, ox, oy, w, h,
-            handler.method_54462() ? COL_TRIGGERED : COL_PANEL_BORDER);
+            handler.isPowered() ? COL_TRIGGERED : COL_PANEL_BORDER);
 
-        int totalSlots = handler.field_7761.size();
+        int totalSlots = handler.slots.size();
 
         // Slot backgrounds
         for (int i = 0; i < totalSlots; i++) {
@@ -64,62 +64,62 @@ public class CustomCrafterRenderer {
         // Dividing line above player inventory (chest rows + separator)
         int chestRows = (totalSlots - 36) / 9;
         int sepY = chestRows * 18 + 103 + 18;
-        ctx.method_25294(ox + 7, oy + sepY, ox + w - 7, oy + sepY + 1, 0x22FFFFFF);
+        ctx.fill(ox + 7, oy + sepY, ox + w - 7, oy + sepY + 1, 0x22FFFFFF);
     }
 
-    public static void drawForeground(class_332 ctx, class_8898 screen) {
-        class_327 tr = class_310.method_1551().field_1772;
-        class_8881 handler = screen.method_17577();
+    public static void drawForeground(GuiGraphicsExtractor ctx, CrafterScreen screen) {
+        Font tr = Minecraft.getInstance().font;
+        CrafterMenu handler = screen.getMenu();
 
-        ctx.method_51433(tr, "crafter", 8, 6, COL_TITLE, false);
+        ctx.text(tr, "crafter", 8, 6, COL_TITLE, false);
 
-        ctx.method_51433(tr, "inventory", 8, 74, COL_TITLE, false);
+        ctx.text(tr, "inventory", 8, 74, COL_TITLE, false);
 
         // Draw "×" inside every disabled ingredient slot, centred in its 16×16 area.
-        for (int i = 0; i < 9 && i < handler.field_7761.size(); i++) {
-            if (!handler.method_54461(i)) continue;
-            class_1735 slot = handler.field_7761.get(i);
+        for (int i = 0; i < 9 && i < handler.slots.size(); i++) {
+            if (!handler.isSlotDisabled(i)) continue;
+            Slot slot = handler.slots.get(i);
             String x = "×";
-            int tw = tr.method_1727(x);
-            ctx.method_51433(tr, x,
-                slot.field_7873 + (16 - tw) / 2,
-                slot.field_7872 + (16 - 8) / 2,
+            int tw = tr.width(x);
+            ctx.text(tr, x,
+                slot.x + (16 - tw) / 2,
+                slot.y + (16 - 8) / 2,
                 COL_DISABLED_X, false);
         }
     }
 
     // ── Slot background ───────────────────────────────────────────────────────
 
-    private static void drawSlotSingle(class_332 ctx, int ox, int oy,
-                                        class_8881 handler, int index) {
-        if (index >= handler.field_7761.size()) return;
-        class_1735 slot = handler.field_7761.get(index);
-        int sx = ox + slot.field_7873 - 1;
-        int sy = oy + slot.field_7872 - 1;
+    private static void drawSlotSingle(GuiGraphicsExtractor ctx, int ox, int oy,
+                                        CrafterMenu handler, int index) {
+        if (index >= handler.slots.size()) return;
+        Slot slot = handler.slots.get(index);
+        int sx = ox + slot.x - 1;
+        int sy = oy + slot.y - 1;
         int size = 18;
 
         int color = COL_SLOT_BG;
         // Disabled ingredient slots take priority; the amber tint applies only to result slots of
         // that type while triggered.
-        if (index < 9 && handler.method_54461(index)) {
+        if (index < 9 && handler.isSlotDisabled(index)) {
             color = COL_SLOT_DISABLED;
-        } else if (slot instanceof class_8883 && handler.method_54462()) {
+        } else if (slot instanceof NonInteractiveResultSlot && handler.isPowered()) {
             color = COL_TRIGGERED;
         }
 
-        ctx.method_25294(sx + 1, sy + 1, sx + size - 1, sy + size - 1, color);
+        ctx.fill(sx + 1, sy + 1, sx + size - 1, sy + size - 1, color);
     }
 
     // ── Primitives ────────────────────────────────────────────────────────────
 
-    private static void fillRect(class_332 ctx, int x, int y, int w, int h, int color) {
-        ctx.method_25294(x, y, x + w, y + h, color);
+    private static void fillRect(GuiGraphicsExtractor ctx, int x, int y, int w, int h, int color) {
+        ctx.fill(x, y, x + w, y + h, color);
     }
 
-    private static void drawHollowRect(class_332 ctx, int x, int y, int w, int h, int color) {
-        ctx.method_25294(x,        y,         x + w,     y + 1,     color);
-        ctx.method_25294(x,        y + h - 1, x + w,     y + h,     color);
-        ctx.method_25294(x,        y + 1,     x + 1,     y + h - 1, color);
-        ctx.method_25294(x + w-1,  y + 1,     x + w,     y + h - 1, color);
+    private static void drawHollowRect(GuiGraphicsExtractor ctx, int x, int y, int w, int h, int color) {
+        ctx.fill(x,        y,         x + w,     y + 1,     color);
+        ctx.fill(x,        y + h - 1, x + w,     y + h,     color);
+        ctx.fill(x,        y + 1,     x + 1,     y + h - 1, color);
+        ctx.fill(x + w-1,  y + 1,     x + w,     y + h - 1, color);
     }
 }

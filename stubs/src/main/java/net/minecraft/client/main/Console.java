@@ -112,6 +112,7 @@ public final class Console {
         BookCommands.register();
         SocialCommands.register();
         InventoryCommands.register();
+        WorkstationCommands.register();
     }
 
     private static Screen screen(Minecraft minecraft, String name) throws ReflectiveOperationException {

@@ -49,7 +49,7 @@ public final class ContainerCommands {
     }
 
     /** Makes the screen for a menu, as the game's menu screens do. */
-    private interface ScreenConstructor<T extends AbstractContainerMenu> {
+    interface ScreenConstructor<T extends AbstractContainerMenu> {
         Screen create(T menu, Inventory inventory, Component title);
     }
 
@@ -118,9 +118,8 @@ public final class ContainerCommands {
         });
     }
 
-    private static <T extends AbstractContainerMenu> void put(String name, BiFunction<Integer, Inventory, T> menu,
-                                                             ScreenConstructor<T> screen, String titleKey,
-                                                             String title) {
+    static <T extends AbstractContainerMenu> void put(String name, BiFunction<Integer, Inventory, T> menu,
+                                                     ScreenConstructor<T> screen, String titleKey, String title) {
         Console.SCREENS.put(name, () -> {
             Player player = Minecraft.getInstance().player;
             T opened = menu.apply(nextContainerId(), player.getInventory());

@@ -53,8 +53,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.pose().translate(leftPos, topPos);
         for (Slot slot : menu.slots) {
             if (slot.isActive()) {
-                graphics.item(slot.getItem(), slot.x, slot.y);
-                graphics.itemDecorations(font, slot.getItem(), slot.x, slot.y);
+                extractSlot(graphics, slot);
             }
         }
         if (hoveredSlot != null) {
@@ -65,6 +64,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         ItemStack carried = menu.getCarried();
         graphics.item(carried, mouseX - 8, mouseY - 8);
         graphics.itemDecorations(font, carried, mouseX - 8, mouseY - 8);
+    }
+
+    /** A slot's item and its count (in the image's coordinates). */
+    protected void extractSlot(GuiGraphicsExtractor graphics, Slot slot) {
+        graphics.item(slot.getItem(), slot.x, slot.y);
+        graphics.itemDecorations(font, slot.getItem(), slot.x, slot.y);
     }
 
     protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
