@@ -4,8 +4,8 @@ import me.dorvatia.client.render.CustomCartographyTableRenderer;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_332;
-import net.minecraft.class_3934;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.inventory.CartographyTableScreen;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -16,15 +16,15 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * Replaces the whole cartography table background with the custom renderer.
  */
 @Environment(EnvType.CLIENT)
-@Mixin(class_3934.class)
+@Mixin(CartographyTableScreen.class)
 public abstract class CartographyTableScreenMixin {
 
     /**
      * HEAD plus cancel means none of the vanilla background code runs.
      */
-    @Inject(method = "method_2389", at = @At("HEAD"), cancellable = true)
-    private void dorvatia$drawBackground(class_332 context, float delta, int mouseX, int mouseY, CallbackInfo ci) {
-        CustomCartographyTableRenderer.draw(context, (class_3934) (Object) this, mouseX, mouseY);
+    @Inject(method = "extractBackground", at = @At("HEAD"), cancellable = true)
+    private void dorvatia$drawBackground(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
+        CustomCartographyTableRenderer.draw(context, (CartographyTableScreen) (Object) this, mouseX, mouseY);
         ci.cancel();
     }
 }

@@ -1,25 +1,25 @@
 package me.dorvatia.client.render;
 
-import me.dorvatia.client.mixin.HandledScreenAccessor;
+import me.dorvatia.client.mixin.AbstractContainerScreenAccessor;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_10090;
-import net.minecraft.class_1735;
-import net.minecraft.class_1799;
-import net.minecraft.class_1802;
-import net.minecraft.class_1806;
-import net.minecraft.class_22;
-import net.minecraft.class_2371;
-import net.minecraft.class_310;
-import net.minecraft.class_327;
-import net.minecraft.class_330;
-import net.minecraft.class_332;
-import net.minecraft.class_3910;
-import net.minecraft.class_3934;
-import net.minecraft.class_638;
-import net.minecraft.class_9209;
-import net.minecraft.class_9334;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.inventory.CartographyTableScreen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.MapRenderer;
+import net.minecraft.client.renderer.state.MapRenderState;
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.inventory.CartographyTableMenu;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.MapItem;
+import net.minecraft.world.level.saveddata.maps.MapId;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 
 /**
  * Cartography Table — "cartographic blueprint" palette.
@@ -63,19 +63,19 @@ public class CustomCartographyTableRenderer {
     private static final float MAP_SCALE_CLONE  = 0.390625f; // 50 / 128
 
     // Map render state (mutated in place by MapRenderer.update before each draw)
-    private static final class_10090 MAP_RENDER_STATE = new class_10090();
+    private static final MapRenderState MAP_RENDER_STATE = new MapRenderState();
 
-    public static void draw(class_332 ctx, class_3934 screen,
+    public static void draw(GuiGraphicsExtractor ctx, CartographyTableScreen screen,
                              int mouseX, int mouseY) {
-        HandledScreenAccessor acc = (HandledScreenAccessor) screen;
-        int ox = acc.getX(), oy = acc.getY();
-        int w = acc.getBackgroundWidth(), h = acc.getBackgroundHeight();
+        AbstractContainerScreenAccessor acc = (AbstractContainerScreenAccessor) screen;
+        int ox = acc.freshgui$getLeftPos(), oy = acc.freshgui$getTopPos();
+        int w = acc.freshgui$getImageWidth(), h = acc.freshgui$getImageHeight();
 
         fillRect(ctx, ox, oy, w, h, COL_PANEL_BG);
         drawHollowRect(ctx, ox, oy, w, h, COL_PANEL_BORDER);
 
-        class_3910 handler = screen.method_17577();
-        int totalSlots = handler.field_7761.size();
+        CartographyTableMenu handler = screen.getMenu();
+        int totalSlots = handler.slots.size();
 
         // Slot backgrounds
         for (int i = 0; i < totalSlots; i++) {
@@ -86,64 +86,64 @@ public class CustomCartographyTableRenderer {
         drawMapPreview(ctx, ox, oy, handler);
 
         // Dividing line above player inventory
-        ctx.method_25294(ox + 7, oy + 140, ox + w - 7, oy + 139, 0x22FFFFFF);
+        ctx.fill(ox + 7, oy + 140, ox + w - 7, oy + 139, 0x22FFFFFF);
     }
 
-    public static void drawForeground(class_332 ctx, class_3934 screen) {
-        class_327 tr = class_310.method_1551().field_1772;
+    public static void drawForeground(GuiGraphicsExtractor ctx, CartographyTableScreen screen) {
+        Font tr = Minecraft.getInstance().font;
 
-        ctx.method_51433(tr, "cartography table", 8, 4, COL_TITLE, false);
+        ctx.text(tr, "cartography table", 8, 4, COL_TITLE, false);
 
         // "→" between the inputs and the preview, drawn at 2× scale.
-        ctx.method_51448().method_22903();
-        ctx.method_51448().method_22905(2f, 2f, 1f);
-        ctx.method_51433(tr, "→", 22, 19, COL_TITLE, false);
-        ctx.method_51448().method_22909();
+        ctx.pose().pushMatrix();
+        ctx.pose().scale(2f, 2f);
+        ctx.text(tr, "→", 22, 19, COL_TITLE, false);
+        ctx.pose().popMatrix();
 
-        ctx.method_51433(tr, "inventory", 8, 72, COL_TITLE, false);
+        ctx.text(tr, "inventory", 8, 72, COL_TITLE, false);
     }
 
     // ── Slot background ───────────────────────────────────────────────────────
 
-    private static void drawSlotBg(class_332 ctx, int ox, int oy,
-                                    class_3910 handler, int index) {
-        class_2371<class_1735> slots = handler.field_7761;
+    private static void drawSlotBg(GuiGraphicsExtractor ctx, int ox, int oy,
+                                    CartographyTableMenu handler, int index) {
+        NonNullList<Slot> slots = handler.slots;
         if (index >= slots.size()) return;
-        class_1735 slot = slots.get(index);
-        int sx = ox + slot.field_7873 - 1;
-        int sy = oy + slot.field_7872 - 1;
+        Slot slot = slots.get(index);
+        int sx = ox + slot.x - 1;
+        int sy = oy + slot.y - 1;
         int size = 18;
-        ctx.method_25294(sx + 1, sy + 1, sx + size - 1, sy + size - 1, COL_SLOT_BG);
+        ctx.fill(sx + 1, sy + 1, sx + size - 1, sy + size - 1, COL_SLOT_BG);
     }
 
     // ── Map preview ───────────────────────────────────────────────────────────
 
-    private static void drawMapPreview(class_332 ctx, int ox, int oy,
-                                        class_3910 handler) {
+    private static void drawMapPreview(GuiGraphicsExtractor ctx, int ox, int oy,
+                                        CartographyTableMenu handler) {
         int px = ox + PREVIEW_X, py = oy + PREVIEW_Y;
 
-        ctx.method_25294(px, py, px + PREVIEW_SIZE, py + PREVIEW_SIZE, COL_PREVIEW_BG);
+        ctx.fill(px, py, px + PREVIEW_SIZE, py + PREVIEW_SIZE, COL_PREVIEW_BG);
         drawHollowRect(ctx, px, py, PREVIEW_SIZE, PREVIEW_SIZE, COL_PANEL_BORDER);
 
-        class_638 world = class_310.method_1551().field_1687;
+        ClientLevel world = Minecraft.getInstance().level;
         // Map state is looked up through the client world, so without one only the empty well is
         // drawn.
         if (world == null) return;
 
-        class_1799 materialStack = handler.method_7611(1).method_7677();
+        ItemStack materialStack = handler.getSlot(1).getItem();
 
         // Slot 1 holds the material; the item it matches selects copy, enlarge or lock mode.
-        boolean cloneMode  = materialStack.method_31574(class_1802.field_8895);
-        boolean expandMode = materialStack.method_31574(class_1802.field_8407);
-        boolean lockMode   = materialStack.method_31574(class_1802.field_8141);
+        boolean cloneMode  = materialStack.is(Items.MAP);
+        boolean expandMode = materialStack.is(Items.PAPER);
+        boolean lockMode   = materialStack.is(Items.GLASS_PANE);
 
-        class_1799 universeStack = handler.method_7611(0).method_7677();
+        ItemStack universeStack = handler.getSlot(0).getItem();
 
-        class_9209 mapId = universeStack.method_57824(class_9334.field_49646);
-        class_22 state = (mapId != null) ? class_1806.method_7997(mapId, world) : null;
+        MapId mapId = universeStack.get(DataComponents.MAP_ID);
+        MapItemSavedData state = (mapId != null) ? MapItem.getSavedData(mapId, world) : null;
         // Enlarging is flagged as impossible when the map state's boolean field is set or its
         // scale value is at least 4.
-        boolean error  = expandMode && state != null && (state.field_17403 || state.field_119 >= 4);
+        boolean error  = expandMode && state != null && (state.locked || state.scale >= 4);
 
         if (mapId != null && state != null) {
             if (cloneMode) {
@@ -162,7 +162,7 @@ public class CustomCartographyTableRenderer {
 
         if (error) {
             // Tint whole preview panel dull red
-            ctx.method_25294(px + 1, py + 1, px + PREVIEW_SIZE - 1, py + PREVIEW_SIZE - 1, COL_ERROR_TINT);
+            ctx.fill(px + 1, py + 1, px + PREVIEW_SIZE - 1, py + PREVIEW_SIZE - 1, COL_ERROR_TINT);
             // Scale 2× around the preview centre so the X is large and crisp.
             drawCenteredScaledText(ctx, "✕", px + 33, py + 33, 2.0f, COL_ERROR);
             // The error state shows only the red cross and never a mode label.
@@ -176,16 +176,16 @@ public class CustomCartographyTableRenderer {
         else if (lockMode)   label = "lock";
 
         if (label != null) {
-            class_327 tr = class_310.method_1551().field_1772;
-            int tw = tr.method_1727(label);
+            Font tr = Minecraft.getInstance().font;
+            int tw = tr.width(label);
             // The +52 and -80 offsets move the label out of the preview well; with the -80, ly
             // sits 25 px above the preview's top edge.
             int lx = px + (PREVIEW_SIZE - tw) / 2 + 52;
             int ly = py + PREVIEW_SIZE - 11 - 80;
             // The pill reaches 2 px past the text on each side and ends at ly + 9, just below an 8
             // px line of text.
-            ctx.method_25294(lx - 2, ly - 2, lx + tw + 2, ly + 9, COL_LABEL_BG);
-            ctx.method_51433(tr, label, lx, ly, COL_TITLE, false);
+            ctx.fill(lx - 2, ly - 2, lx + tw + 2, ly + 9, COL_LABEL_BG);
+            ctx.text(tr, label, lx, ly, COL_TITLE, false);
         }
     }
 
@@ -193,53 +193,51 @@ public class CustomCartographyTableRenderer {
      * Draws a map onto the context at the given top-left position and scale.
      * The matrix stack is pushed/popped so the transform does not leak.
      */
-    private static void drawMapAt(class_332 ctx, class_9209 mapId, class_22 state,
+    private static void drawMapAt(GuiGraphicsExtractor ctx, MapId mapId, MapItemSavedData state,
                                    int x, int y, float scale) {
-        class_310 mc = class_310.method_1551();
-        class_330 mapRenderer = mc.method_61965();
+        Minecraft mc = Minecraft.getInstance();
+        MapRenderer mapRenderer = mc.getMapRenderer();
         // The render state must be updated before drawing, because it is shared across calls.
-        mapRenderer.method_62230(mapId, state, MAP_RENDER_STATE);
-        ctx.method_51448().method_22903();
+        mapRenderer.extractRenderState(mapId, state, MAP_RENDER_STATE);
+        ctx.pose().pushMatrix();
         // The translate is applied before the scale, so x and y are screen pixels rather than
         // scaled units.
-        ctx.method_51448().method_46416(x, y, 1f);
-        ctx.method_51448().method_22905(scale, scale, 1f);
-        ctx.method_64039(vertexConsumers ->
-                mapRenderer.method_1773(MAP_RENDER_STATE, ctx.method_51448(),
-                                 vertexConsumers, true, 0xF000F0));
-        ctx.method_51448().method_22909();
+        ctx.pose().translate(x, y);
+        ctx.pose().scale(scale, scale);
+        ctx.map(MAP_RENDER_STATE);
+        ctx.pose().popMatrix();
     }
 
     /**
      * Draws a string at the given scale, centred on (cx, cy).
      */
-    private static void drawCenteredScaledText(class_332 ctx, String text,
+    private static void drawCenteredScaledText(GuiGraphicsExtractor ctx, String text,
                                                 int cx, int cy, float scale, int color) {
-        class_327 tr = class_310.method_1551().field_1772;
-        ctx.method_51448().method_22903();
-        ctx.method_51448().method_22905(scale, scale, 1f);
+        Font tr = Minecraft.getInstance().font;
+        ctx.pose().pushMatrix();
+        ctx.pose().scale(scale, scale);
         // After scale, the effective canvas is (w/scale) × (h/scale).
         // Centre the text at cx,cy in original space:
         //   x0 = cx/scale - textWidth/2
         //   y0 = cy/scale - TEXT_HEIGHT/2  (TEXT_HEIGHT = 8)
-        int tx = Math.round(cx / scale - tr.method_1727(text) / 2f);
+        int tx = Math.round(cx / scale - tr.width(text) / 2f);
         // Half of the 8 px text height; with scale 2 and cy 46 the text top sits at 23 - 4 = 19 in
         // scaled units.
         int ty = Math.round(cy / scale - 4f);
-        ctx.method_51433(tr, text, tx, ty, color, false);
-        ctx.method_51448().method_22909();
+        ctx.text(tr, text, tx, ty, color, false);
+        ctx.pose().popMatrix();
     }
 
     // ── Primitives ────────────────────────────────────────────────────────────
 
-    private static void fillRect(class_332 ctx, int x, int y, int w, int h, int color) {
-        ctx.method_25294(x, y, x + w, y + h, color);
+    private static void fillRect(GuiGraphicsExtractor ctx, int x, int y, int w, int h, int color) {
+        ctx.fill(x, y, x + w, y + h, color);
     }
 
-    private static void drawHollowRect(class_332 ctx, int x, int y, int w, int h, int color) {
-        ctx.method_25294(x,       y,       x + w,     y + 1,     color);
-        ctx.method_25294(x,       y + h - 1, x + w,   y + h,     color);
-        ctx.method_25294(x,       y + 1,   x + 1,     y + h - 1, color);
-        ctx.method_25294(x + w-1, y + 1,   x + w,     y + h - 1, color);
+    private static void drawHollowRect(GuiGraphicsExtractor ctx, int x, int y, int w, int h, int color) {
+        ctx.fill(x,       y,       x + w,     y + 1,     color);
+        ctx.fill(x,       y + h - 1, x + w,   y + h,     color);
+        ctx.fill(x,       y + 1,   x + 1,     y + h - 1, color);
+        ctx.fill(x + w-1, y + 1,   x + w,     y + h - 1, color);
     }
 }

@@ -36,4 +36,28 @@ class WorkstationScreensTest {
         assertTrue(packets(game.send("click 259 114")).get(0).endsWith("newState=true]"));
         assertTrue(game.frame().contains("fill 258 114 274 130 #0AFFFFFF"));
     }
+
+    @Test
+    void cartographyTableShowsTheMapInItsPreview() throws Exception {
+        List<String> frame = Game.shared().frame("open cartography_table", "map 0 1");
+        assertTrue(frame.contains("fill 232 97 408 263 #18000000"), String.join("\n", frame));
+        assertTrue(frame.contains("fill 299 110 365 176 #14000000"));
+        assertTrue(has(frame, "map #\\d+ 304 115 56 56"));
+        assertFalse(has(frame, ".*cartography_table\\.png.*"));
+    }
+
+    @Test
+    void cartographyPreviewCopiesTwiceAndCrossesOutAnEnlargementPastTheLastScale() throws Exception {
+        Game game = Game.shared();
+        List<String> copy = game.frame("open cartography_table", "map 0 0", "slot 1 map");
+        assertTrue(has(copy, "map #\\d+ 309 114 50 50"), String.join("\n", copy));
+        assertTrue(has(copy, "map #\\d+ 303 120 50 50"));
+        assertTrue(copy.contains("text 372 85 #BBDDEEFF \"copy\""));
+        List<String> enlarge = game.frame("slot 1 paper");
+        assertTrue(enlarge.contains("text 363 85 #BBDDEEFF \"enlarge\""), String.join("\n", enlarge));
+        List<String> tooLarge = game.frame("map 0 4");
+        assertTrue(tooLarge.contains("text 326 136 #CCFF5555 x2 \"\u2715\""), String.join("\n", tooLarge));
+        assertTrue(tooLarge.contains("fill 300 111 364 175 #33FF5555"));
+        assertFalse(has(tooLarge, ".*\"enlarge\""));
+    }
 }

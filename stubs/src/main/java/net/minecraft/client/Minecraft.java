@@ -34,6 +34,7 @@ import net.minecraft.client.multiplayer.chat.ChatRestriction;
 import net.minecraft.client.multiplayer.chat.report.ReportingContext;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelExtractor;
+import net.minecraft.client.renderer.MapRenderer;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.client.telemetry.ClientTelemetryManager;
@@ -56,6 +57,7 @@ public class Minecraft {
     public final Gui gui;
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
+    private final MapRenderer mapRenderer = new MapRenderer();
     public LocalPlayer player;
     public ClientLevel level;
     public MultiPlayerGameMode gameMode;
@@ -92,6 +94,10 @@ public class Minecraft {
 
     public SoundManager getSoundManager() {
         return soundManager;
+    }
+
+    public MapRenderer getMapRenderer() {
+        return mapRenderer;
     }
 
     public DeltaTracker getDeltaTracker() {

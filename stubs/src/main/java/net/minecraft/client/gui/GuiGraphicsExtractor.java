@@ -19,6 +19,7 @@ import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipPositione
 import net.minecraft.client.gui.screens.inventory.tooltip.DefaultTooltipPositioner;
 import net.minecraft.client.main.Frame;
 import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.client.renderer.state.MapRenderState;
 import net.minecraft.client.renderer.state.gui.GuiTextRenderState;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
@@ -263,6 +264,11 @@ public class GuiGraphicsExtractor {
         if (!stack.isEmpty()) {
             box("item", stack.getItem().toString(), x, y, 16, 16, "");
         }
+    }
+
+    /** A map, as a 128x128 placeholder box named by its number. */
+    public void map(MapRenderState state) {
+        box("map", "#" + state.id.id(), 0, 0, 128, 128, "");
     }
 
     /** The stack's count in its slot's lower right corner, when above one. */

@@ -1,16 +1,38 @@
 // Part of the Minecraft stand-in: the player's hands at the workstations. "open loom", "open cartography_table",
 // "open crafter" and "open smithing_table" open each screen over a new menu, as the server's open-screen message
-// would.
+// would; "map SLOT SCALE [locked]" is the server putting a new filled map in a slot of the open menu.
 package net.minecraft.client.main;
 
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.CartographyTableScreen;
 import net.minecraft.client.gui.screens.inventory.CrafterScreen;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.CartographyTableMenu;
 import net.minecraft.world.inventory.CrafterMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.saveddata.maps.MapId;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 
 final class WorkstationCommands {
     private WorkstationCommands() {
     }
 
     static void register() {
+        ContainerCommands.put("cartography_table", CartographyTableMenu::new, CartographyTableScreen::new,
+                "container.cartography_table", "Cartography Table");
         ContainerCommands.put("crafter", CrafterMenu::new, CrafterScreen::new, "container.crafter", "Crafter");
+        // map SLOT SCALE [locked]: a new map of that scale (0 to 4), the world keeping its data
+        Console.register("map", (minecraft, args, rest) -> {
+            MapId id = minecraft.level.getFreeMapId();
+            minecraft.level.setMapData(id, new MapItemSavedData(Byte.parseByte(args[1]),
+                    args.length > 2 && args[2].equals("locked")));
+            ItemStack map = new ItemStack(Items.FILLED_MAP);
+            map.set(DataComponents.MAP_ID, id);
+            AbstractContainerMenu menu = ((AbstractContainerScreen<?>) minecraft.gui.screen()).getMenu();
+            menu.getSlot(Integer.parseInt(args[0])).set(map);
+            menu.broadcastChanges();
+        });
     }
 }

@@ -89,6 +89,9 @@ public final class Items {
     public static final Item NAME_TAG = register("name_tag", "Name Tag", 64);
     public static final Item WRITABLE_BOOK = register("writable_book", "Book and Quill", 1);
     public static final Item NETHER_STAR = register("nether_star", "Nether Star", 64);
+    public static final Item FILLED_MAP = register("filled_map", new MapItem("Map", 64));
+    public static final Item PAPER = register("paper", "Paper", 64);
+    public static final Item GLASS_PANE = register("glass_pane", "Glass Pane", 64);
 
     static {
         DIAMOND_SWORD.components.put(DataComponents.WEAPON, new Weapon(1));

@@ -26,6 +26,8 @@ import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.lighting.LevelLightEngine;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.saveddata.maps.MapId;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraft.world.timeline.Timeline;
 import net.minecraft.world.timeline.Timelines;
 
@@ -39,6 +41,7 @@ public abstract class Level {
 
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+    private final Map<MapId, MapItemSavedData> maps = new HashMap<>();
     private final Holder<Biome> biome = new Holder.Reference<>(ResourceKey.create("worldgen/biome", "plains"), new Biome());
     private final TickRateManager tickRateManager = new TickRateManager();
     private final ClockManager clockManager = new ClockManager();
@@ -137,6 +140,19 @@ public abstract class Level {
         gameTime++;
         clockManager.tick();
         List.copyOf(entities).forEach(Entity::tick);
+    }
+
+    public MapItemSavedData getMapData(MapId id) {
+        return maps.get(id);
+    }
+
+    public void setMapData(MapId id, MapItemSavedData data) {
+        maps.put(id, data);
+    }
+
+    /** A map number no map of this world has yet. */
+    public MapId getFreeMapId() {
+        return new MapId(maps.size());
     }
 
     public FeatureFlagSet enabledFeatures() {
