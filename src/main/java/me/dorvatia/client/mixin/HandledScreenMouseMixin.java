@@ -4,9 +4,10 @@ import me.dorvatia.client.render.CustomSmithingTableRenderer;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_332;
-import net.minecraft.class_465;
-import net.minecraft.class_4895;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.SmithingScreen;
+import net.minecraft.client.input.MouseButtonEvent;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -15,32 +16,36 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Mouse and tooltip hooks that route only class_4895 screens to CustomSmithingTableRenderer.
+ * Mouse and tooltip hooks that route only SmithingScreen screens to CustomSmithingTableRenderer.
  */
 @Environment(EnvType.CLIENT)
-@Mixin(class_465.class)
+@Mixin(AbstractContainerScreen.class)
 public abstract class HandledScreenMouseMixin
 {
 
-  @Inject(method = "method_25402", at = @At("HEAD"), cancellable = true)
-  private void freshgui$mouseClicked(double mouseX, double mouseY, int button,
+  @Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
+  private void freshgui$mouseClicked(MouseButtonEvent event, boolean doubleClick,
                                      CallbackInfoReturnable<Boolean> cir)
   {
-    if ( (Object)this instanceof class_4895 )
+    double mouseX = event.x(), mouseY = event.y();
+    int button = event.button();
+    if ( (Object)this instanceof SmithingScreen )
     {
-      class_4895 screen = (class_4895)(Object)this;
+      SmithingScreen screen = (SmithingScreen)(Object)this;
       // Stock click handling still runs unless the renderer reports the click handled.
       if ( CustomSmithingTableRenderer.mouseClicked(screen, mouseX, mouseY, button) )
         cir.setReturnValue(true);
     }
   }
 
-  @Inject(method = "method_25403", at = @At("HEAD"), cancellable = true)
-  private void freshgui$mouseDragged(double mouseX, double mouseY, int button,
+  @Inject(method = "mouseDragged", at = @At("HEAD"), cancellable = true)
+  private void freshgui$mouseDragged(MouseButtonEvent event,
                                      double deltaX, double deltaY,
                                      CallbackInfoReturnable<Boolean> cir)
   {
-    if ( (Object)this instanceof class_4895 )
+    double mouseX = event.x(), mouseY = event.y();
+    int button = event.button();
+    if ( (Object)this instanceof SmithingScreen )
     {
       if ( CustomSmithingTableRenderer.mouseDragged(mouseX, mouseY, button, deltaX, deltaY) )
         cir.setReturnValue(true);
@@ -50,12 +55,13 @@ public abstract class HandledScreenMouseMixin
   /**
    * Not cancellable, so the stock release and the other release hooks still run.
    */
-  @Inject(method = "method_25406",
+  @Inject(method = "mouseReleased",
           at     = @At("HEAD"))
-  private void freshgui$mouseReleased(double mouseX, double mouseY, int button,
+  private void freshgui$mouseReleased(MouseButtonEvent event,
                                       CallbackInfoReturnable<Boolean> cir)
   {
-    if ( (Object)this instanceof class_4895 )
+    int button = event.button();
+    if ( (Object)this instanceof SmithingScreen )
     {
       CustomSmithingTableRenderer.mouseReleased(button);
     }
@@ -64,14 +70,14 @@ public abstract class HandledScreenMouseMixin
   /**
    * At TAIL, so the tooltip is drawn over everything the stock render produced.
    */
-  @Inject(method = "method_25394",
+  @Inject(method = "extractRenderState",
           at     = @At("TAIL"))
-  private void freshgui$render(class_332 context, int mouseX, int mouseY,
+  private void freshgui$render(GuiGraphicsExtractor context, int mouseX, int mouseY,
                                float delta, CallbackInfo ci)
   {
-    if ( (Object)this instanceof class_4895 )
+    if ( (Object)this instanceof SmithingScreen )
     {
-      class_4895 screen = (class_4895)(Object)this;
+      SmithingScreen screen = (SmithingScreen)(Object)this;
       CustomSmithingTableRenderer.drawTooltip(context, screen, mouseX, mouseY);
     }
   }

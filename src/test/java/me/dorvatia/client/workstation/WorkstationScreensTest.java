@@ -60,4 +60,23 @@ class WorkstationScreensTest {
         assertTrue(tooLarge.contains("fill 300 111 364 175 #33FF5555"));
         assertFalse(has(tooLarge, ".*\"enlarge\""));
     }
+
+    @Test
+    void smithingTableIsRestyledAndItsArmorStandTurnsWithADrag() throws Exception {
+        Game game = Game.shared();
+        List<String> frame = game.frame("open smithing_table", "slot 1 diamond_helmet", "move 370 130");
+        assertTrue(frame.contains("fill 232 97 408 263 #18000000"), String.join("\n", frame));
+        assertTrue(frame.contains("text 240 103 #BBDDEEFF \"smithing table\""));
+        assertTrue(frame.contains("text 240 169 #BBDDEEFF \"inventory\""));
+        assertTrue(has(frame, "sprite minecraft:item/empty_slot_smithing_template_.* 240 145 16 16"));
+        assertTrue(frame.contains("text 378 142 #FFFFFFFF \"Drag to rotate\""));
+        assertFalse(has(frame, ".*smithing\\.png.*|.*\"Upgrade Gear\""));
+        String stand = frame.stream().filter(line -> line.startsWith("entity Armor Stand 348 113 54 56 size 22.0 yaw "))
+                .findFirst().orElseThrow();
+        assertTrue(stand.endsWith(" head diamond_helmet"), stand);
+        int yaw = Integer.parseInt(stand.split(" ")[10]);
+        List<String> dragged = game.frame("press 370 130", "drag 380 -70", "release 380 -70");
+        assertTrue(dragged.contains("entity Armor Stand 348 113 54 56 size 22.0 yaw " + (yaw - 10)
+                + " pitch 60 head diamond_helmet"), String.join("\n", dragged));
+    }
 }

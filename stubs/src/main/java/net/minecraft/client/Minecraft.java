@@ -10,6 +10,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.function.Function;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.Window;
@@ -35,6 +36,7 @@ import net.minecraft.client.multiplayer.chat.report.ReportingContext;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelExtractor;
 import net.minecraft.client.renderer.MapRenderer;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.client.telemetry.ClientTelemetryManager;
@@ -94,6 +96,11 @@ public class Minecraft {
 
     public SoundManager getSoundManager() {
         return soundManager;
+    }
+
+    /** Looks the atlas's sprites up by name. */
+    public Function<Identifier, TextureAtlasSprite> getTextureAtlas(Identifier atlas) {
+        return name -> new TextureAtlasSprite(atlas, name);
     }
 
     public MapRenderer getMapRenderer() {

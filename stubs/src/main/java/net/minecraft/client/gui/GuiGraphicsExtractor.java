@@ -20,6 +20,7 @@ import net.minecraft.client.gui.screens.inventory.tooltip.DefaultTooltipPosition
 import net.minecraft.client.main.Frame;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.client.renderer.state.MapRenderState;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.renderer.state.gui.GuiTextRenderState;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
@@ -257,6 +258,10 @@ public class GuiGraphicsExtractor {
 
     public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height, int color) {
         box("sprite", sprite.toString(), x, y, width, height, color == -1 ? "" : Frame.hex(color));
+    }
+
+    public void blitSprite(RenderPipeline pipeline, TextureAtlasSprite sprite, int x, int y, int width, int height) {
+        box("sprite", sprite.name().toString(), x, y, width, height, "");
     }
 
     /** An item, as a 16x16 placeholder box named by the item. */

@@ -6,10 +6,12 @@ package net.minecraft.client.main;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.CartographyTableScreen;
 import net.minecraft.client.gui.screens.inventory.CrafterScreen;
+import net.minecraft.client.gui.screens.inventory.SmithingScreen;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.CartographyTableMenu;
 import net.minecraft.world.inventory.CrafterMenu;
+import net.minecraft.world.inventory.SmithingMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.saveddata.maps.MapId;
@@ -23,6 +25,8 @@ final class WorkstationCommands {
         ContainerCommands.put("cartography_table", CartographyTableMenu::new, CartographyTableScreen::new,
                 "container.cartography_table", "Cartography Table");
         ContainerCommands.put("crafter", CrafterMenu::new, CrafterScreen::new, "container.crafter", "Crafter");
+        ContainerCommands.put("smithing_table", SmithingMenu::new, SmithingScreen::new, "container.upgrade",
+                "Upgrade Gear");
         // map SLOT SCALE [locked]: a new map of that scale (0 to 4), the world keeping its data
         Console.register("map", (minecraft, args, rest) -> {
             MapId id = minecraft.level.getFreeMapId();

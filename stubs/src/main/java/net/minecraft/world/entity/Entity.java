@@ -20,6 +20,9 @@ public abstract class Entity {
     private double z;
     private float yRot;
     private float xRot;
+    /** The pitch it had the tick before. */
+    public float xRotO;
+    private boolean noGravity;
     private BlockPos lookAt;
 
     protected Entity(UUID uuid) {
@@ -60,6 +63,23 @@ public abstract class Entity {
 
     public float getXRot() {
         return xRot;
+    }
+
+    public void setYRot(float yRot) {
+        this.yRot = yRot;
+    }
+
+    public void setXRot(float xRot) {
+        this.xRot = xRot;
+    }
+
+    public void setNoGravity(boolean noGravity) {
+        this.noGravity = noGravity;
+    }
+
+    /** How tall it stands (a grown-up person's height, unless its kind says otherwise). */
+    public float getBbHeight() {
+        return 1.8F;
     }
 
     public void moveTo(double x, double y, double z, float yRot, float xRot) {

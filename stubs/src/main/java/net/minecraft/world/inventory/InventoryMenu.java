@@ -9,6 +9,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends AbstractContainerMenu {
+    /** The atlas of block and item pictures. */
+    public static final Identifier BLOCK_ATLAS = Identifier.withDefaultNamespace("textures/atlas/blocks.png");
     public static final Identifier EMPTY_ARMOR_SLOT_HELMET =
             Identifier.withDefaultNamespace("container/slot/helmet");
     public static final Identifier EMPTY_ARMOR_SLOT_CHESTPLATE =

@@ -92,6 +92,11 @@ public final class Items {
     public static final Item FILLED_MAP = register("filled_map", new MapItem("Map", 64));
     public static final Item PAPER = register("paper", "Paper", 64);
     public static final Item GLASS_PANE = register("glass_pane", "Glass Pane", 64);
+    public static final Item NETHERITE_UPGRADE_SMITHING_TEMPLATE = register("netherite_upgrade_smithing_template",
+            "Smithing Template", 64);
+    public static final Item SENTRY_ARMOR_TRIM_SMITHING_TEMPLATE = register("sentry_armor_trim_smithing_template",
+            "Smithing Template", 64);
+    public static final Item NETHERITE_INGOT = register("netherite_ingot", "Netherite Ingot", 64);
 
     static {
         DIAMOND_SWORD.components.put(DataComponents.WEAPON, new Weapon(1));
