@@ -4,12 +4,13 @@ import me.dorvatia.client.render.CustomLoomRenderer;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1661;
-import net.minecraft.class_1726;
-import net.minecraft.class_2561;
-import net.minecraft.class_332;
-import net.minecraft.class_465;
-import net.minecraft.class_494;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.LoomScreen;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.LoomMenu;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -22,61 +23,66 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * handler and slots.
  */
 @Environment(EnvType.CLIENT)
-@Mixin(class_494.class)
-public abstract class LoomMixin extends class_465<class_1726> {
+@Mixin(LoomScreen.class)
+public abstract class LoomMixin extends AbstractContainerScreen<LoomMenu> {
 
-    public LoomMixin(class_1726 screenHandler, class_1661 playerInventory, class_2561 title) {
+    public LoomMixin(LoomMenu screenHandler, Inventory playerInventory, Component title) {
         super(screenHandler, playerInventory, title);
     }
 
-    @Inject(method = "method_2389", at = @At("HEAD"), cancellable = true)
-    private void dorvatia$drawBackground(class_332 draw, float delta, int mouseX, int mouseY, CallbackInfo ci) {
+    @Inject(method = "extractBackground", at = @At("HEAD"), cancellable = true)
+    private void dorvatia$drawBackground(GuiGraphicsExtractor draw, int mouseX, int mouseY, float delta, CallbackInfo ci) {
         // Vanilla background drawing is cancelled so only the custom renderer draws it.
-        CustomLoomRenderer.draw(draw, (class_494) (Object) this, mouseX, mouseY);
+        CustomLoomRenderer.draw(draw, (LoomScreen) (Object) this, mouseX, mouseY);
         ci.cancel();
     }
 
     @Override
-    protected void method_2388(class_332 draw, int mouseX, int mouseY) {
+    protected void extractLabels(GuiGraphicsExtractor draw, int mouseX, int mouseY) {
         // Overrides the foreground entirely, so vanilla title and inventory labels are not drawn.
-        CustomLoomRenderer.drawForeground(draw, (class_494) (Object) this);
+        CustomLoomRenderer.drawForeground(draw, (LoomScreen) (Object) this);
     }
 
     /**
      * Tooltips are drawn at TAIL so they sit above everything else rendered this frame.
      */
-    @Inject(method = "method_25394", at = @At("TAIL"))
-    private void dorvatia$render(class_332 draw, int mouseX, int mouseY, float delta, CallbackInfo ci) {
-        CustomLoomRenderer.drawTooltip(draw, (class_494) (Object) this, mouseX, mouseY);
+    @Inject(method = "extractRenderState", at = @At("TAIL"))
+    private void dorvatia$render(GuiGraphicsExtractor draw, int mouseX, int mouseY, float delta, CallbackInfo ci) {
+        CustomLoomRenderer.drawTooltip(draw, (LoomScreen) (Object) this, mouseX, mouseY);
     }
 
-    @Inject(method = "method_25402", at = @At("HEAD"), cancellable = true)
-    private void dorvatia$mouseClicked(double mouseX, double mouseY, int button, CallbackInfoReturnable<Boolean> cir) {
+    @Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
+    private void dorvatia$mouseClicked(MouseButtonEvent event, boolean doubleClick, CallbackInfoReturnable<Boolean> cir) {
+        double mouseX = event.x(), mouseY = event.y();
+        int button = event.button();
         // Vanilla handling runs only when the custom renderer does not consume the click.
-        if (CustomLoomRenderer.mouseClicked((class_494) (Object) this, mouseX, mouseY, button)) {
+        if (CustomLoomRenderer.mouseClicked((LoomScreen) (Object) this, mouseX, mouseY, button)) {
             cir.setReturnValue(true);
         }
     }
 
-    @Inject(method = "method_25403", at = @At("HEAD"), cancellable = true)
-    private void dorvatia$mouseDragged(double mouseX, double mouseY, int button, double deltaX, double deltaY, CallbackInfoReturnable<Boolean> cir) {
-        if (CustomLoomRenderer.mouseDragged((class_494) (Object) this, mouseX, mouseY, button)) {
+    @Inject(method = "mouseDragged", at = @At("HEAD"), cancellable = true)
+    private void dorvatia$mouseDragged(MouseButtonEvent event, double deltaX, double deltaY, CallbackInfoReturnable<Boolean> cir) {
+        double mouseX = event.x(), mouseY = event.y();
+        int button = event.button();
+        if (CustomLoomRenderer.mouseDragged((LoomScreen) (Object) this, mouseX, mouseY, button)) {
             cir.setReturnValue(true);
         }
     }
 
     @Override
-    public boolean method_25406(double mouseX, double mouseY, int button) {
+    public boolean mouseReleased(MouseButtonEvent event) {
+        int button = event.button();
         // Release is always passed on after notifying the renderer, so drags end even when vanilla
         // also handles it.
         CustomLoomRenderer.mouseReleased(button);
-        return super.method_25406(mouseX, mouseY, button);
+        return super.mouseReleased(event);
     }
 
-    @Inject(method = "method_25401", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "mouseScrolled", at = @At("HEAD"), cancellable = true)
     private void dorvatia$mouseScrolled(double mouseX, double mouseY, double horizontalAmount, double verticalAmount, CallbackInfoReturnable<Boolean> cir) {
         // Only vertical scroll is forwarded.
-        if (CustomLoomRenderer.mouseScrolled((class_494) (Object) this, mouseX, mouseY, verticalAmount)) {
+        if (CustomLoomRenderer.mouseScrolled((LoomScreen) (Object) this, mouseX, mouseY, verticalAmount)) {
             cir.setReturnValue(true);
         }
     }

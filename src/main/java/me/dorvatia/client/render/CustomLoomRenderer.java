@@ -2,39 +2,31 @@ package me.dorvatia.client.render;
 
 import java.util.List;
 
-import me.dorvatia.client.mixin.HandledScreenAccessor;
+import me.dorvatia.client.mixin.AbstractContainerScreenAccessor;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1109;
-import net.minecraft.class_1726;
-import net.minecraft.class_1735;
-import net.minecraft.class_1746;
-import net.minecraft.class_1767;
-import net.minecraft.class_1769;
-import net.minecraft.class_1799;
-import net.minecraft.class_1802;
-import net.minecraft.class_1921;
-import net.minecraft.class_2371;
-import net.minecraft.class_2561;
-import net.minecraft.class_2582;
-import net.minecraft.class_2960;
-import net.minecraft.class_310;
-import net.minecraft.class_327;
-import net.minecraft.class_332;
-import net.minecraft.class_3417;
-import net.minecraft.class_3532;
-import net.minecraft.class_4587;
-import net.minecraft.class_4608;
-import net.minecraft.class_4722;
-import net.minecraft.class_4730;
-import net.minecraft.class_494;
-import net.minecraft.class_5602;
-import net.minecraft.class_630;
-import net.minecraft.class_6880;
-import net.minecraft.class_823;
-import net.minecraft.class_9307;
-import net.minecraft.class_9334;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.inventory.LoomScreen;
+import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.core.Holder;
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.Mth;
+import net.minecraft.world.inventory.LoomMenu;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.BannerItem;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.DyeItem;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.entity.BannerPattern;
+import net.minecraft.world.level.block.entity.BannerPatternLayers;
 
 @Environment(EnvType.CLIENT)
 public class CustomLoomRenderer {
@@ -90,56 +82,53 @@ public class CustomLoomRenderer {
      * One wheel notch scrolls exactly one row.
      */
     private static final float WHEEL_STEP = CELL_H;
-    private static final class_4730 BANNER_BASE_SPRITE = new class_4730(
-            class_4722.field_21706, class_2960.method_60656("entity/banner_base")
+    private static final List<ItemStack> HINT_BANNERS = List.of(
+            new ItemStack(Items.WHITE_BANNER),
+            new ItemStack(Items.ORANGE_BANNER),
+            new ItemStack(Items.MAGENTA_BANNER),
+            new ItemStack(Items.LIGHT_BLUE_BANNER),
+            new ItemStack(Items.YELLOW_BANNER),
+            new ItemStack(Items.LIME_BANNER),
+            new ItemStack(Items.PINK_BANNER),
+            new ItemStack(Items.GRAY_BANNER),
+            new ItemStack(Items.LIGHT_GRAY_BANNER),
+            new ItemStack(Items.CYAN_BANNER),
+            new ItemStack(Items.PURPLE_BANNER),
+            new ItemStack(Items.BLUE_BANNER),
+            new ItemStack(Items.BROWN_BANNER),
+            new ItemStack(Items.GREEN_BANNER),
+            new ItemStack(Items.RED_BANNER),
+            new ItemStack(Items.BLACK_BANNER)
     );
-    private static final List<class_1799> HINT_BANNERS = List.of(
-            new class_1799(class_1802.field_8539),
-            new class_1799(class_1802.field_8824),
-            new class_1799(class_1802.field_8671),
-            new class_1799(class_1802.field_8379),
-            new class_1799(class_1802.field_8049),
-            new class_1799(class_1802.field_8778),
-            new class_1799(class_1802.field_8329),
-            new class_1799(class_1802.field_8617),
-            new class_1799(class_1802.field_8855),
-            new class_1799(class_1802.field_8629),
-            new class_1799(class_1802.field_8405),
-            new class_1799(class_1802.field_8128),
-            new class_1799(class_1802.field_8124),
-            new class_1799(class_1802.field_8295),
-            new class_1799(class_1802.field_8586),
-            new class_1799(class_1802.field_8572)
+    private static final List<ItemStack> HINT_DYES = List.of(
+            new ItemStack(Items.WHITE_DYE),
+            new ItemStack(Items.ORANGE_DYE),
+            new ItemStack(Items.MAGENTA_DYE),
+            new ItemStack(Items.LIGHT_BLUE_DYE),
+            new ItemStack(Items.YELLOW_DYE),
+            new ItemStack(Items.LIME_DYE),
+            new ItemStack(Items.PINK_DYE),
+            new ItemStack(Items.GRAY_DYE),
+            new ItemStack(Items.LIGHT_GRAY_DYE),
+            new ItemStack(Items.CYAN_DYE),
+            new ItemStack(Items.PURPLE_DYE),
+            new ItemStack(Items.BLUE_DYE),
+            new ItemStack(Items.BROWN_DYE),
+            new ItemStack(Items.GREEN_DYE),
+            new ItemStack(Items.RED_DYE),
+            new ItemStack(Items.BLACK_DYE)
     );
-    private static final List<class_1799> HINT_DYES = List.of(
-            new class_1799(class_1802.field_8446),
-            new class_1799(class_1802.field_8492),
-            new class_1799(class_1802.field_8669),
-            new class_1799(class_1802.field_8273),
-            new class_1799(class_1802.field_8192),
-            new class_1799(class_1802.field_8131),
-            new class_1799(class_1802.field_8330),
-            new class_1799(class_1802.field_8298),
-            new class_1799(class_1802.field_8851),
-            new class_1799(class_1802.field_8632),
-            new class_1799(class_1802.field_8296),
-            new class_1799(class_1802.field_8345),
-            new class_1799(class_1802.field_8099),
-            new class_1799(class_1802.field_8408),
-            new class_1799(class_1802.field_8264),
-            new class_1799(class_1802.field_8226)
-    );
-    private static final List<class_1799> HINT_PATTERNS = List.of(
-            new class_1799(class_1802.field_8573),
-            new class_1799(class_1802.field_8891),
-            new class_1799(class_1802.field_8498),
-            new class_1799(class_1802.field_8159),
-            new class_1799(class_1802.field_18674),
-            new class_1799(class_1802.field_23831),
-            new class_1799(class_1802.field_49815),
-            new class_1799(class_1802.field_49816),
-            new class_1799(class_1802.field_52582),
-            new class_1799(class_1802.field_52583)
+    private static final List<ItemStack> HINT_PATTERNS = List.of(
+            new ItemStack(Items.FLOWER_BANNER_PATTERN),
+            new ItemStack(Items.CREEPER_BANNER_PATTERN),
+            new ItemStack(Items.SKULL_BANNER_PATTERN),
+            new ItemStack(Items.MOJANG_BANNER_PATTERN),
+            new ItemStack(Items.GLOBE_BANNER_PATTERN),
+            new ItemStack(Items.PIGLIN_BANNER_PATTERN),
+            new ItemStack(Items.FLOW_BANNER_PATTERN),
+            new ItemStack(Items.GUSTER_BANNER_PATTERN),
+            new ItemStack(Items.FIELD_MASONED_BANNER_PATTERN),
+            new ItemStack(Items.BORDURE_INDENTED_BANNER_PATTERN)
     );
     private static final int COL_HINT_OVERLAY = 0xA0101014;
     /**
@@ -154,131 +143,131 @@ public class CustomLoomRenderer {
      * Draws the whole loom background each frame: panel, slot backgrounds, empty-slot hints,
      * pattern grid and result preview, in that back-to-front order.
      */
-    public static void draw(class_332 ctx, class_494 screen, int mouseX, int mouseY) {
-        HandledScreenAccessor acc = (HandledScreenAccessor) screen;
-        int ox = acc.getX(); int oy = acc.getY();
-        int w  = acc.getBackgroundWidth(); int h = acc.getBackgroundHeight();
+    public static void draw(GuiGraphicsExtractor ctx, LoomScreen screen, int mouseX, int mouseY) {
+        AbstractContainerScreenAccessor acc = (AbstractContainerScreenAccessor) screen;
+        int ox = acc.freshgui$getLeftPos(); int oy = acc.freshgui$getTopPos();
+        int w  = acc.freshgui$getImageWidth(); int h = acc.freshgui$getImageHeight();
 
         fillRect(ctx, ox, oy, w, h, COL_PANEL_BG);
         drawHollowRect(ctx, ox, oy, w, h, COL_PANEL_BORDER);
 
-        class_1726 handler = (class_1726) screen.method_17577();
-        int totalSlots = handler.field_7761.size();
+        LoomMenu handler = (LoomMenu) screen.getMenu();
+        int totalSlots = handler.slots.size();
         for (int i = 0; i < totalSlots; i++) {
             drawSlotBg(ctx, ox, oy, handler, i);
         }
-        drawSlotHint(ctx, ox, oy, handler.method_17428(), HINT_BANNERS);
-        drawSlotHint(ctx, ox, oy, handler.method_17429(), HINT_DYES);
-        drawSlotHint(ctx, ox, oy, handler.method_17430(), HINT_PATTERNS);
+        drawSlotHint(ctx, ox, oy, handler.getBannerSlot(), HINT_BANNERS);
+        drawSlotHint(ctx, ox, oy, handler.getDyeSlot(), HINT_DYES);
+        drawSlotHint(ctx, ox, oy, handler.getPatternSlot(), HINT_PATTERNS);
 
         drawPatternList(ctx, ox, oy, handler, mouseX, mouseY);
         drawResultPreview(ctx, ox, oy, handler);
 
         // Thin separator above the hotbar
-        ctx.method_25294(ox + 7, oy + 140, ox + w - 7, oy + 140 - 1, 0x22FFFFFF);
+        ctx.fill(ox + 7, oy + 140, ox + w - 7, oy + 140 - 1, 0x22FFFFFF);
     }
 
     /** Draws the title and "inventory" labels. */
-    public static void drawForeground(class_332 ctx, class_494 screen) {
-        class_327 tr = class_310.method_1551().field_1772;
-        ctx.method_51433(tr, "loom", 8, 6, COL_TITLE, false);
-        ctx.method_51433(tr, "inventory", 8, 72, COL_TITLE, false);
+    public static void drawForeground(GuiGraphicsExtractor ctx, LoomScreen screen) {
+        Font tr = Minecraft.getInstance().font;
+        ctx.text(tr, "loom", 8, 6, COL_TITLE, false);
+        ctx.text(tr, "inventory", 8, 72, COL_TITLE, false);
     }
 
-    private static void drawSlotBg(class_332 ctx, int ox, int oy, class_1726 handler, int index) {
-        class_2371<class_1735> slots = handler.field_7761;
+    private static void drawSlotBg(GuiGraphicsExtractor ctx, int ox, int oy, LoomMenu handler, int index) {
+        NonNullList<Slot> slots = handler.slots;
         if (index >= slots.size()) return;
-        class_1735 slot = slots.get(index);
-        int sx = ox + slot.field_7873 - 1;
-        int sy = oy + slot.field_7872 - 1;
+        Slot slot = slots.get(index);
+        int sx = ox + slot.x - 1;
+        int sy = oy + slot.y - 1;
         int size = 18;
-        ctx.method_25294(sx + 1, sy + 1, sx + size - 1, sy + size - 1, COL_SLOT_BG);
+        ctx.fill(sx + 1, sy + 1, sx + size - 1, sy + size - 1, COL_SLOT_BG);
     }
 
     /** Cycles a faded example item through an empty input slot once per second. */
-    private static void drawSlotHint(class_332 ctx, int ox, int oy, class_1735 slot, List<class_1799> options) {
-        if (!slot.method_7677().method_7960() || options.isEmpty()) return;
+    private static void drawSlotHint(GuiGraphicsExtractor ctx, int ox, int oy, Slot slot, List<ItemStack> options) {
+        if (!slot.getItem().isEmpty() || options.isEmpty()) return;
         // Index advances once per wall-clock second and wraps, e.g. 16 options at second 37 shows
         // option 5.
         int i = (int) ((System.currentTimeMillis() / 1000L) % options.size());
-        int sx = ox + slot.field_7873;
-        int sy = oy + slot.field_7872;
-        ctx.method_51427(options.get(i), sx, sy);
+        int sx = ox + slot.x;
+        int sy = oy + slot.y;
+        ctx.item(options.get(i), sx, sy);
         // The translucent overlay is drawn after the item so the example reads as a faded
         // placeholder, not a real stack.
-        ctx.method_51739(class_1921.method_51787(), sx, sy, sx + 16, sy + 16, COL_HINT_OVERLAY);
+        ctx.fill(RenderPipelines.GUI, sx, sy, sx + 16, sy + 16, COL_HINT_OVERLAY);
     }
 
     /**
      * Treats a banner with six or more layers as full; a missing component falls back to the
      * default empty layer list, so an empty slot counts as not full.
      */
-    private static boolean bannerIsFull(class_1726 handler) {
-        class_1799 banner = handler.method_17428().method_7677();
-        return banner.method_57825(class_9334.field_49619,
-                class_9307.field_49404).comp_2428().size() >= 6;
+    private static boolean bannerIsFull(LoomMenu handler) {
+        ItemStack banner = handler.getBannerSlot().getItem();
+        return banner.getOrDefault(DataComponents.BANNER_PATTERNS,
+                BannerPatternLayers.EMPTY).layers().size() >= 6;
     }
 
     /**
      * The grid is shown only with a banner and a dye present, at least one selectable pattern, and
      * room for another layer.
      */
-    private static boolean canShowPatternList(class_1726 handler) {
-        return !handler.method_17428().method_7677().method_7960()
-                && !handler.method_17429().method_7677().method_7960()
-                && !handler.method_43706().isEmpty()
+    private static boolean canShowPatternList(LoomMenu handler) {
+        return !handler.getBannerSlot().getItem().isEmpty()
+                && !handler.getDyeSlot().getItem().isEmpty()
+                && !handler.getSelectablePatterns().isEmpty()
                 && !bannerIsFull(handler);
     }
 
-    private static class_1767 dyeColor(class_1726 handler) {
-        class_1799 dye = handler.method_17429().method_7677();
+    private static DyeColor dyeColor(LoomMenu handler) {
+        ItemStack dye = handler.getDyeSlot().getItem();
         // Anything that is not a dye item falls back to the default color so the tooltip key can
         // still be built.
-        return dye.method_7909() instanceof class_1769 dyeItem ? dyeItem.method_7802() : class_1767.field_7952;
+        return dye.getItem() instanceof DyeItem dyeItem ? dyeItem.getDyeColor() : DyeColor.WHITE;
     }
 
-    private static void drawPatternList(class_332 ctx, int ox, int oy, class_1726 handler,
+    private static void drawPatternList(GuiGraphicsExtractor ctx, int ox, int oy, LoomMenu handler,
                                         int mouseX, int mouseY) {
         int gridLeft = ox + GRID_X;
         int gridTop = oy + GRID_Y;
         int gridRight = gridLeft + COLS * CELL_W;
         int gridBottom = gridTop + VIEW_H;
 
-        ctx.method_25294(gridLeft, gridTop, gridRight, gridBottom, COL_GRID_BG);
+        ctx.fill(gridLeft, gridTop, gridRight, gridBottom, COL_GRID_BG);
 
         if (!canShowPatternList(handler)) {
             // Resetting here means the list starts at the top the next time it becomes visible.
             scrollPx = 0;
             targetScrollPx = 0;
             if (bannerIsFull(handler)) {
-                class_327 tr = class_310.method_1551().field_1772;
+                Font tr = Minecraft.getInstance().font;
                 // The label is centered over VIEW_H (56 px), which equals the grid width COLS *
                 // CELL_W, and nudged 4 px up to center the text line vertically.
-                ctx.method_51433(tr, "6/6", gridLeft + (VIEW_H - tr.method_1727("6/6")) / 2,
+                ctx.text(tr, "6/6", gridLeft + (VIEW_H - tr.width("6/6")) / 2,
                         gridTop + VIEW_H / 2 - 4, COL_HINT_TEXT, false);
             }
             return;
         }
 
-        List<class_6880<class_2582>> patterns = handler.method_43706();
+        List<Holder<BannerPattern>> patterns = handler.getSelectablePatterns();
         int count = patterns.size();
         int maxPx = maxScrollPx(count);
         // Both values are re-clamped every frame because the pattern count, and so maxPx, can
         // shrink while the screen is open.
-        targetScrollPx = class_3532.method_15363(targetScrollPx, 0f, (float) maxPx);
-        scrollPx = class_3532.method_15363(scrollPx, 0f, (float) maxPx);
+        targetScrollPx = Mth.clamp(targetScrollPx, 0f, (float) maxPx);
+        scrollPx = Mth.clamp(scrollPx, 0f, (float) maxPx);
         // Snaps when within half a pixel so the easing settles instead of creeping forever.
         if (Math.abs(targetScrollPx - scrollPx) < 0.5f) {
             scrollPx = targetScrollPx;
         } else {
             scrollPx += (targetScrollPx - scrollPx) * SCROLL_EASE;
         }
-        int selected = handler.method_7647();
+        int selected = handler.getSelectedBannerPatternIndex();
         int hovered = patternIndexAt(ox, oy, mouseX, mouseY, count);
 
         // Scissor clips partially visible rows at the grid edges; it must be popped before the
         // scrollbar is drawn outside the grid.
-        ctx.method_44379(gridLeft, gridTop, gridRight, gridBottom);
+        ctx.enableScissor(gridLeft, gridTop, gridRight, gridBottom);
         int offset = Math.round(scrollPx);
         // Drawing ROWS + 1 rows from the first visible one covers a partially scrolled top and
         // bottom row, e.g. offset 20 draws rows 1 through 5.
@@ -293,81 +282,68 @@ public class CustomLoomRenderer {
                 int bx = gridLeft + col * CELL_W;
                 // Selection takes priority over hover styling.
                 if (index == selected) {
-                    ctx.method_25294(bx, by, bx + CELL_W, by + CELL_H, COL_SEL_BG);
+                    ctx.fill(bx, by, bx + CELL_W, by + CELL_H, COL_SEL_BG);
                     drawHollowRect(ctx, bx, by, CELL_W, CELL_H, COL_SEL_BORDER);
                 } else if (index == hovered) {
-                    ctx.method_25294(bx, by, bx + CELL_W, by + CELL_H, COL_BTN_HOVER);
+                    ctx.fill(bx, by, bx + CELL_W, by + CELL_H, COL_BTN_HOVER);
                 } else {
-                    ctx.method_25294(bx, by, bx + CELL_W, by + CELL_H, COL_BTN_BG);
+                    ctx.fill(bx, by, bx + CELL_W, by + CELL_H, COL_BTN_BG);
                 }
                 // Each cell preview is one white layer of that pattern on a gray base, independent
                 // of the chosen dye.
-                class_9307 preview = new class_9307.class_3750()
-                        .method_16376(patterns.get(index), class_1767.field_7952)
-                        .method_57573();
+                BannerPatternLayers preview = new BannerPatternLayers.Builder()
+                        .add(patterns.get(index), DyeColor.WHITE)
+                        .build();
                 // flag is drawn from the cell's top edge downward
                 renderFlag(ctx, bx + 0.5f, by + CELL_H + 2f, CELL_BANNER_SCALE,
-                        class_1767.field_7944, preview);
+                        DyeColor.GRAY, preview);
             }
         }
-        ctx.method_44380();
+        ctx.disableScissor();
         drawScrollbar(ctx, ox, oy, count, mouseX, mouseY);
     }
 
-    private static void drawResultPreview(class_332 ctx, int ox, int oy, class_1726 handler) {
-        class_1799 out = handler.method_17431().method_7677();
+    private static void drawResultPreview(GuiGraphicsExtractor ctx, int ox, int oy, LoomMenu handler) {
+        ItemStack out = handler.getResultSlot().getItem();
         // Only banner items are previewed; their item supplies the base color.
-        if (out.method_7960() || !(out.method_7909() instanceof class_1746 banner)) return;
+        if (out.isEmpty() || !(out.getItem() instanceof BannerItem banner)) return;
 
         int px = ox + PREVIEW_X;
         int py = oy + PREVIEW_Y;
-        ctx.method_25294(px + 20, py + 2, px + 46, py + PREVIEW_H - 3, COL_GRID_BG);
+        ctx.fill(px + 20, py + 2, px + 46, py + PREVIEW_H - 3, COL_GRID_BG);
         drawHollowRect(ctx, px + 20, py + 2, 26, PREVIEW_H - 3, COL_PANEL_BORDER);
 
-        class_9307 patterns = out.method_57825(
-                class_9334.field_49619, class_9307.field_49404);
+        BannerPatternLayers patterns = out.getOrDefault(
+                DataComponents.BANNER_PATTERNS, BannerPatternLayers.EMPTY);
         // Clips the scaled flag so it cannot spill past the preview box.
-        ctx.method_44379(px + 1, py + 1, px + PREVIEW_W - 1, py + PREVIEW_H - 1);
+        ctx.enableScissor(px + 1, py + 1, px + PREVIEW_W - 1, py + PREVIEW_H - 1);
         renderFlag(ctx, px + 23f - 6.5f, py + PREVIEW_H + 2f,
-                PREVIEW_BANNER_SCALE, banner.method_7706(), patterns);
-        ctx.method_44380();
+                PREVIEW_BANNER_SCALE, banner.getColor(), patterns);
+        ctx.disableScissor();
     }
 
     /**
      * Draws a banner flag model at GUI coordinates; y is the bottom anchor because the first scale
      * flips Y, drawing the flag upward from y.
      */
-    private static void renderFlag(class_332 ctx, float x, float y, float scale,
-                                   class_1767 baseColor, class_9307 patterns) {
-        class_630 flag = class_310.method_1551()
-                .method_31974().method_32072(class_5602.field_27678).method_32086("flag");
-        // The shared flag model part is repositioned each call so its pivot offset from the banner
-        // entity model does not shift the GUI drawing.
-        flag.field_3654 = 0f;
-        flag.field_3656 = -32f;
-
-        class_4587 ms = new class_4587();
-        ms.method_22903();
-        ms.method_46416(x, y, 0f);
-        // Negative Y scale converts model space, where Y points up, to screen space, where Y
-        // points down.
-        ms.method_22905(scale, -scale, 1f);
-        ms.method_46416(0.5f, 0.5f, 0f);
-        ms.method_46416(0.5f, 0.5f, 0.5f);
-        // Applies the two-thirds scale and axis flip used for the standing banner flag.
-        ms.method_22905(0.6666667f, -0.6666667f, -0.6666667f);
-        ctx.method_64039(vertexConsumers -> class_823.method_29999(
-                ms, vertexConsumers, 0xF000F0, class_4608.field_21444,
-                flag, BANNER_BASE_SPRITE, true, baseColor, patterns));
-        ms.method_22909();
+    private static void renderFlag(GuiGraphicsExtractor ctx, float x, float y, float scale,
+                                   DyeColor baseColor, BannerPatternLayers patterns) {
+        // The flag is 20 by 40 model pixels, each scale * 2/3 / 16 GUI pixels at the standing
+        // banner's two-thirds scale; it hangs centred on x + scale, from 32 model pixels above
+        // y - scale, where the model's half-unit offsets and raised pivot put it.
+        float unit = scale * 0.6666667f / 16f;
+        float left = x + scale - 10 * unit;
+        float top = y - scale - 32 * unit;
+        ctx.bannerPattern(baseColor, patterns, Math.round(left), Math.round(top),
+                Math.round(left + 20 * unit), Math.round(top + 40 * unit));
     }
 
-    private static void drawScrollbar(class_332 ctx, int ox, int oy, int count, int mouseX, int mouseY) {
+    private static void drawScrollbar(GuiGraphicsExtractor ctx, int ox, int oy, int count, int mouseX, int mouseY) {
         int maxPx = maxScrollPx(count);
         if (maxPx <= 0) return;
         int trackX = ox + SCROLL_X;
         int trackTop = oy + SCROLL_TOP;
-        ctx.method_25294(trackX, trackTop, trackX + SCROLL_W, trackTop + SCROLL_H, COL_SCROLL_TRACK);
+        ctx.fill(trackX, trackTop, trackX + SCROLL_W, trackTop + SCROLL_H, COL_SCROLL_TRACK);
         int knobH = knobHeight(count);
         // Maps the current offset to knob travel, e.g. maxPx 28 at scrollPx 14 puts the knob
         // halfway along SCROLL_H - knobH.
@@ -375,37 +351,37 @@ public class CustomLoomRenderer {
         int knobY = trackTop + Math.round((SCROLL_H - knobH) * progress);
         boolean knobHover = mouseX >= trackX && mouseX <= trackX + SCROLL_W
                 && mouseY >= knobY && mouseY <= knobY + knobH;
-        ctx.method_25294(trackX, knobY, trackX + SCROLL_W, knobY + knobH,
+        ctx.fill(trackX, knobY, trackX + SCROLL_W, knobY + knobH,
                 knobHover || draggingScrollbar ? COL_SCROLL_HOVER : COL_SCROLL_KNOB);
     }
 
-    public static void drawTooltip(class_332 ctx, class_494 screen, int mouseX, int mouseY) {
+    public static void drawTooltip(GuiGraphicsExtractor ctx, LoomScreen screen, int mouseX, int mouseY) {
         // No tooltip while dragging the scrollbar, since the cursor may pass over cells.
         if (draggingScrollbar) return;
-        class_1726 handler = (class_1726) screen.method_17577();
+        LoomMenu handler = (LoomMenu) screen.getMenu();
         if (!canShowPatternList(handler)) return;
-        HandledScreenAccessor acc = (HandledScreenAccessor) screen;
-        int ox = acc.getX(); int oy = acc.getY();
-        List<class_6880<class_2582>> patterns = handler.method_43706();
+        AbstractContainerScreenAccessor acc = (AbstractContainerScreenAccessor) screen;
+        int ox = acc.freshgui$getLeftPos(); int oy = acc.freshgui$getTopPos();
+        List<Holder<BannerPattern>> patterns = handler.getSelectablePatterns();
         int index = patternIndexAt(ox, oy, mouseX, mouseY, patterns.size());
         if (index < 0) return;
-        class_6880<class_2582> pattern = patterns.get(index);
+        Holder<BannerPattern> pattern = patterns.get(index);
         // The translation key is the pattern's own key plus the dye color name, so the tooltip
         // names the result in the current dye.
-        String key = pattern.comp_349().comp_2457() + "." + dyeColor(handler).method_7792();
-        ctx.method_51438(class_310.method_1551().field_1772, class_2561.method_43471(key), mouseX, mouseY);
+        String key = pattern.value().translationKey() + "." + dyeColor(handler).getName();
+        ctx.setTooltipForNextFrame(Minecraft.getInstance().font, Component.translatable(key), mouseX, mouseY);
     }
 
-    public static boolean mouseClicked(class_494 screen, double mouseX, double mouseY, int button) {
+    public static boolean mouseClicked(LoomScreen screen, double mouseX, double mouseY, int button) {
         if (button != 0) return false;
         // Any new left click ends a stale drag before hit testing.
         draggingScrollbar = false;
-        class_1726 handler = (class_1726) screen.method_17577();
+        LoomMenu handler = (LoomMenu) screen.getMenu();
         if (!canShowPatternList(handler)) return false;
 
-        HandledScreenAccessor acc = (HandledScreenAccessor) screen;
-        int ox = acc.getX(); int oy = acc.getY();
-        int count = handler.method_43706().size();
+        AbstractContainerScreenAccessor acc = (AbstractContainerScreenAccessor) screen;
+        int ox = acc.freshgui$getLeftPos(); int oy = acc.freshgui$getTopPos();
+        int count = handler.getSelectablePatterns().size();
 
         // Clicks on the track are handled only when the list can scroll; otherwise the area falls
         // through to the cell hit test.
@@ -429,27 +405,27 @@ public class CustomLoomRenderer {
         return false;
     }
 
-    public static boolean mouseDragged(class_494 screen, double mouseX, double mouseY, int button) {
+    public static boolean mouseDragged(LoomScreen screen, double mouseX, double mouseY, int button) {
         if (draggingScrollbar && button == 0) {
-            HandledScreenAccessor acc = (HandledScreenAccessor) screen;
-            int oy = acc.getY();
-            class_1726 handler = (class_1726) screen.method_17577();
-            int count = handler.method_43706().size();
+            AbstractContainerScreenAccessor acc = (AbstractContainerScreenAccessor) screen;
+            int oy = acc.freshgui$getTopPos();
+            LoomMenu handler = (LoomMenu) screen.getMenu();
+            int count = handler.getSelectablePatterns().size();
             updateScrollFromMouse(oy, mouseY, count);
             return true;
         }
         return false;
     }
 
-    public static boolean mouseScrolled(class_494 screen, double mouseX, double mouseY, double vertical) {
-        class_1726 handler = (class_1726) screen.method_17577();
+    public static boolean mouseScrolled(LoomScreen screen, double mouseX, double mouseY, double vertical) {
+        LoomMenu handler = (LoomMenu) screen.getMenu();
         if (!canShowPatternList(handler)) return false;
-        int count = handler.method_43706().size();
+        int count = handler.getSelectablePatterns().size();
         int maxPx = maxScrollPx(count);
         if (maxPx <= 0) return false;
         // Positive vertical input, meaning the wheel moved up, lowers the offset; only the target
         // moves and draw eases toward it.
-        targetScrollPx = class_3532.method_15363((float) (targetScrollPx - vertical * WHEEL_STEP), 0f, (float) maxPx);
+        targetScrollPx = Mth.clamp((float) (targetScrollPx - vertical * WHEEL_STEP), 0f, (float) maxPx);
         return true;
     }
 
@@ -457,17 +433,17 @@ public class CustomLoomRenderer {
         if (button == 0) draggingScrollbar = false;
     }
 
-    private static void selectPattern(class_1726 handler, int index) {
+    private static void selectPattern(LoomMenu handler, int index) {
         // Clicking the already selected pattern sends nothing and plays no sound.
-        if (index == handler.method_7647()) return;
-        class_310 mc = class_310.method_1551();
-        if (mc.field_1761 != null && mc.field_1724 != null) {
+        if (index == handler.getSelectedBannerPatternIndex()) return;
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.gameMode != null && mc.player != null) {
             // The selection goes through the interaction manager as a button click on this
             // handler's sync id, so the server applies it; it is skipped without an interaction
             // manager or player.
-            mc.field_1761.method_2900(handler.field_7763, index);
-            mc.method_1483().method_4873(class_1109.method_4758(
-                    class_3417.field_14920, 1f));
+            mc.gameMode.handleInventoryButtonClick(handler.containerId, index);
+            mc.getSoundManager().play(SimpleSoundInstance.forUI(
+                    SoundEvents.UI_LOOM_SELECT_PATTERN, 1f));
         }
     }
 
@@ -486,7 +462,7 @@ public class CustomLoomRenderer {
         if (contentH <= 0) return SCROLL_H;
         // Knob height is proportional to the visible fraction, e.g. 8 rows gives 112 px content
         // and 56 * 56 / 112 = 28 px, clamped to [12, 56].
-        return class_3532.method_15340(Math.round(SCROLL_H * SCROLL_H / (float) contentH), MIN_KNOB_H, SCROLL_H);
+        return Mth.clamp(Math.round(SCROLL_H * SCROLL_H / (float) contentH), MIN_KNOB_H, SCROLL_H);
     }
 
     /**
@@ -517,24 +493,24 @@ public class CustomLoomRenderer {
         // Centers the knob on the cursor, so t is 0 when the knob's top touches the track top and
         // 1 at the bottom.
         float t = (float) ((mouseY - trackTop - knobH / 2.0) / (SCROLL_H - knobH));
-        t = class_3532.method_15363(t, 0f, 1f);
+        t = Mth.clamp(t, 0f, 1f);
         targetScrollPx = t * maxPx;
         // Dragging sets both values so the list follows the mouse without easing lag.
         scrollPx = targetScrollPx;
     }
 
-    private static void fillRect(class_332 ctx, int x, int y, int w, int h, int color) {
-        ctx.method_25294(x, y, x + w, y + h, color);
+    private static void fillRect(GuiGraphicsExtractor ctx, int x, int y, int w, int h, int color) {
+        ctx.fill(x, y, x + w, y + h, color);
     }
 
     /**
      * Draws a 1-px outline inside the w by h box: top and bottom full width, sides between them so
      * corners are not drawn twice.
      */
-    private static void drawHollowRect(class_332 ctx, int x, int y, int w, int h, int color) {
-        ctx.method_25294(x,         y,         x + w, y + 1,         color);
-        ctx.method_25294(x,         y + h - 1, x + w, y + h,         color);
-        ctx.method_25294(x,         y + 1,     x + 1, y + h - 1,     color);
-        ctx.method_25294(x + w - 1, y + 1,     x + w, y + h - 1,     color);
+    private static void drawHollowRect(GuiGraphicsExtractor ctx, int x, int y, int w, int h, int color) {
+        ctx.fill(x,         y,         x + w, y + 1,         color);
+        ctx.fill(x,         y + h - 1, x + w, y + h,         color);
+        ctx.fill(x,         y + 1,     x + 1, y + h - 1,     color);
+        ctx.fill(x + w - 1, y + 1,     x + w, y + h - 1,     color);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Collections;
 import java.util.List;
 
 import me.dorvatia.standin.Game;
@@ -78,5 +79,44 @@ class WorkstationScreensTest {
         List<String> dragged = game.frame("press 370 130", "drag 380 -70", "release 380 -70");
         assertTrue(dragged.contains("entity Armor Stand 348 113 54 56 size 22.0 yaw " + (yaw - 10)
                 + " pitch 60 head diamond_helmet"), String.join("\n", dragged));
+    }
+
+    // The loom's pattern grid: 4 columns of 14-pixel cells from (292, 110), four rows in view; its scroll bar at
+    // x 351-357. The stand-in's loom makes 20 patterns, so the grid scrolls by one row.
+
+    @Test
+    void loomPatternClickedGoesOnTheBannerInThePreview() throws Exception {
+        Game game = Game.shared();
+        game.frame("open loom"); // the grid's scroll is kept until a frame shows no grid
+        List<String> frame = game.frame("slot 0 red_banner", "slot 1 blue_dye");
+        assertTrue(frame.contains("fill 232 97 408 263 #18000000"), String.join("\n", frame));
+        assertTrue(frame.contains("banner gray 310 112 5 10 square_bottom_right white"));
+        assertFalse(has(frame, ".*loom\\.png.*"));
+        List<String> click = game.send("click 311 117");
+        assertTrue(has(click, "packet ServerboundContainerButtonClickPacket\\[containerId=\\d+, buttonId=1]"),
+                String.join("\n", click));
+        assertTrue(click.contains("sound minecraft:ui.loom.select_pattern pitch 1.0"));
+        List<String> picked = game.frame();
+        assertTrue(picked.contains("fill 306 110 320 124 #3340A0D0"), String.join("\n", picked));
+        assertTrue(picked.contains("banner red 380 116 13 26 square_bottom_right blue"));
+        assertTrue(picked.contains("item red_banner 375 154 16 16"));
+    }
+
+    @Test
+    void loomGridScrollsByWheelAndByDraggingItsBar() throws Exception {
+        Game game = Game.shared();
+        game.frame("open loom"); // the grid's scroll is kept until a frame shows no grid
+        game.send("slot 0 white_banner", "slot 1 black_dye", "scroll 320 140 0 -1");
+        game.send(Collections.nCopies(30, "render").toArray(String[]::new));
+        List<String> scrolled = game.frame();
+        assertTrue(scrolled.contains("banner gray 296 112 5 10 stripe_bottom white"), String.join("\n", scrolled));
+        assertTrue(scrolled.contains("fill 351 121 357 166 #55FFFFFF"));
+        assertTrue(has(game.send("click 297 117"), "packet ServerboundContainerButtonClickPacket.*buttonId=4]"));
+        game.send("press 352 111", "drag 352 112");
+        List<String> top = game.frame();
+        assertTrue(top.contains("banner gray 296 112 5 10 square_bottom_left white"), String.join("\n", top));
+        assertTrue(top.contains("fill 351 110 357 155 #88FFFFFF"));
+        game.send("drag 352 170", "release 352 170");
+        assertTrue(game.frame().contains("banner gray 296 112 5 10 stripe_bottom white"));
     }
 }

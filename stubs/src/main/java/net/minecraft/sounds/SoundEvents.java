@@ -8,6 +8,7 @@ public final class SoundEvents {
     public static final Holder<SoundEvent> UI_BUTTON_CLICK = Holder.direct(event("ui.button.click"));
     public static final SoundEvent UI_TOAST_IN = event("ui.toast.in");
     public static final SoundEvent UI_TOAST_OUT = event("ui.toast.out");
+    public static final SoundEvent UI_LOOM_SELECT_PATTERN = event("ui.loom.select_pattern");
 
     private SoundEvents() {
     }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.Collectors;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.mojang.blaze3d.platform.cursor.CursorType;
@@ -27,9 +28,11 @@ import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.block.entity.BannerPatternLayers;
 
 import org.joml.Matrix3x2f;
 import org.joml.Matrix3x2fStack;
@@ -269,6 +272,13 @@ public class GuiGraphicsExtractor {
         if (!stack.isEmpty()) {
             box("item", stack.getItem().toString(), x, y, 16, 16, "");
         }
+    }
+
+    /** A banner's flag in the box, as a placeholder box named by its base colour, giving its patterns bottom first. */
+    public void bannerPattern(DyeColor baseColor, BannerPatternLayers patterns, int x0, int y0, int x1, int y1) {
+        box("banner", baseColor.getName(), x0, y0, x1 - x0, y1 - y0, patterns.layers().stream()
+                .map(layer -> layer.pattern().value().assetId().getPath() + " " + layer.color().getName())
+                .collect(Collectors.joining(", ")));
     }
 
     /** A map, as a 128x128 placeholder box named by its number. */

@@ -6,11 +6,13 @@ package net.minecraft.client.main;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.CartographyTableScreen;
 import net.minecraft.client.gui.screens.inventory.CrafterScreen;
+import net.minecraft.client.gui.screens.inventory.LoomScreen;
 import net.minecraft.client.gui.screens.inventory.SmithingScreen;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.CartographyTableMenu;
 import net.minecraft.world.inventory.CrafterMenu;
+import net.minecraft.world.inventory.LoomMenu;
 import net.minecraft.world.inventory.SmithingMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -24,6 +26,7 @@ final class WorkstationCommands {
     static void register() {
         ContainerCommands.put("cartography_table", CartographyTableMenu::new, CartographyTableScreen::new,
                 "container.cartography_table", "Cartography Table");
+        ContainerCommands.put("loom", LoomMenu::new, LoomScreen::new, "container.loom", "Loom");
         ContainerCommands.put("crafter", CrafterMenu::new, CrafterScreen::new, "container.crafter", "Crafter");
         ContainerCommands.put("smithing_table", SmithingMenu::new, SmithingScreen::new, "container.upgrade",
                 "Upgrade Gear");

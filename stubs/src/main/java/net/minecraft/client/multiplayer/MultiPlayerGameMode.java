@@ -2,6 +2,8 @@
 // the one before it; carries out the player's clicks on the open menu and sends them to the server.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.protocol.game.ServerboundContainerButtonClickPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
 import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
 import net.minecraft.world.entity.player.Player;
@@ -42,6 +44,15 @@ public class MultiPlayerGameMode {
         }
         menu.clicked(slotId, button, clickType, player);
         connection.send(new ServerboundContainerClickPacket(containerId, slotId, button, clickType));
+    }
+
+    /** Presses a button of the open menu: the server presses it on its menu, and the client's follows. */
+    public void handleInventoryButtonClick(int containerId, int buttonId) {
+        AbstractContainerMenu menu = Minecraft.getInstance().player.containerMenu;
+        if (menu.containerId == containerId) {
+            menu.clickMenuButton(Minecraft.getInstance().player, buttonId);
+        }
+        connection.send(new ServerboundContainerButtonClickPacket(containerId, buttonId));
     }
 
     /** In creative mode, sets a slot of the player's inventory menu on the server (the client set it already). */

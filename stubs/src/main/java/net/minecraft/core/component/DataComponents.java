@@ -9,6 +9,7 @@ import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.Weapon;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.item.equipment.Equippable;
+import net.minecraft.world.level.block.entity.BannerPatternLayers;
 import net.minecraft.world.level.saveddata.maps.MapId;
 
 public final class DataComponents {
@@ -21,6 +22,8 @@ public final class DataComponents {
     public static final DataComponentType<Equippable> EQUIPPABLE = new DataComponentType<>("equippable");
     public static final DataComponentType<Weapon> WEAPON = new DataComponentType<>("weapon");
     public static final DataComponentType<MapId> MAP_ID = new DataComponentType<>("map_id");
+    public static final DataComponentType<BannerPatternLayers> BANNER_PATTERNS =
+            new DataComponentType<>("banner_patterns");
     public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS =
             new DataComponentType<>("attribute_modifiers");
 

@@ -76,6 +76,11 @@ public abstract class AbstractContainerMenu {
         }
     }
 
+    /** A button of the menu pressed (a loom's pattern ...); false when it has no such button. */
+    public boolean clickMenuButton(Player player, int id) {
+        return false;
+    }
+
     /**
      * A click on a slot. PICKUP with the left button takes the whole stack or puts the carried one down (merging or
      * swapping) where the slot takes it; with the right button it takes half or puts one down. QUICK_MOVE (a

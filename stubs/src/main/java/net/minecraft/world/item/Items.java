@@ -97,6 +97,66 @@ public final class Items {
     public static final Item SENTRY_ARMOR_TRIM_SMITHING_TEMPLATE = register("sentry_armor_trim_smithing_template",
             "Smithing Template", 64);
     public static final Item NETHERITE_INGOT = register("netherite_ingot", "Netherite Ingot", 64);
+    public static final Item WHITE_BANNER = register("white_banner", new BannerItem(DyeColor.WHITE, "White Banner"));
+    public static final Item ORANGE_BANNER = register("orange_banner",
+            new BannerItem(DyeColor.ORANGE, "Orange Banner"));
+    public static final Item MAGENTA_BANNER = register("magenta_banner",
+            new BannerItem(DyeColor.MAGENTA, "Magenta Banner"));
+    public static final Item LIGHT_BLUE_BANNER = register("light_blue_banner",
+            new BannerItem(DyeColor.LIGHT_BLUE, "Light Blue Banner"));
+    public static final Item YELLOW_BANNER = register("yellow_banner",
+            new BannerItem(DyeColor.YELLOW, "Yellow Banner"));
+    public static final Item LIME_BANNER = register("lime_banner", new BannerItem(DyeColor.LIME, "Lime Banner"));
+    public static final Item PINK_BANNER = register("pink_banner", new BannerItem(DyeColor.PINK, "Pink Banner"));
+    public static final Item GRAY_BANNER = register("gray_banner", new BannerItem(DyeColor.GRAY, "Gray Banner"));
+    public static final Item LIGHT_GRAY_BANNER = register("light_gray_banner",
+            new BannerItem(DyeColor.LIGHT_GRAY, "Light Gray Banner"));
+    public static final Item CYAN_BANNER = register("cyan_banner", new BannerItem(DyeColor.CYAN, "Cyan Banner"));
+    public static final Item PURPLE_BANNER = register("purple_banner",
+            new BannerItem(DyeColor.PURPLE, "Purple Banner"));
+    public static final Item BLUE_BANNER = register("blue_banner", new BannerItem(DyeColor.BLUE, "Blue Banner"));
+    public static final Item BROWN_BANNER = register("brown_banner", new BannerItem(DyeColor.BROWN, "Brown Banner"));
+    public static final Item GREEN_BANNER = register("green_banner", new BannerItem(DyeColor.GREEN, "Green Banner"));
+    public static final Item RED_BANNER = register("red_banner", new BannerItem(DyeColor.RED, "Red Banner"));
+    public static final Item BLACK_BANNER = register("black_banner", new BannerItem(DyeColor.BLACK, "Black Banner"));
+    public static final Item WHITE_DYE = register("white_dye", new DyeItem(DyeColor.WHITE, "White Dye"));
+    public static final Item ORANGE_DYE = register("orange_dye", new DyeItem(DyeColor.ORANGE, "Orange Dye"));
+    public static final Item MAGENTA_DYE = register("magenta_dye", new DyeItem(DyeColor.MAGENTA, "Magenta Dye"));
+    public static final Item LIGHT_BLUE_DYE = register("light_blue_dye",
+            new DyeItem(DyeColor.LIGHT_BLUE, "Light Blue Dye"));
+    public static final Item YELLOW_DYE = register("yellow_dye", new DyeItem(DyeColor.YELLOW, "Yellow Dye"));
+    public static final Item LIME_DYE = register("lime_dye", new DyeItem(DyeColor.LIME, "Lime Dye"));
+    public static final Item PINK_DYE = register("pink_dye", new DyeItem(DyeColor.PINK, "Pink Dye"));
+    public static final Item GRAY_DYE = register("gray_dye", new DyeItem(DyeColor.GRAY, "Gray Dye"));
+    public static final Item LIGHT_GRAY_DYE = register("light_gray_dye",
+            new DyeItem(DyeColor.LIGHT_GRAY, "Light Gray Dye"));
+    public static final Item CYAN_DYE = register("cyan_dye", new DyeItem(DyeColor.CYAN, "Cyan Dye"));
+    public static final Item PURPLE_DYE = register("purple_dye", new DyeItem(DyeColor.PURPLE, "Purple Dye"));
+    public static final Item BLUE_DYE = register("blue_dye", new DyeItem(DyeColor.BLUE, "Blue Dye"));
+    public static final Item BROWN_DYE = register("brown_dye", new DyeItem(DyeColor.BROWN, "Brown Dye"));
+    public static final Item GREEN_DYE = register("green_dye", new DyeItem(DyeColor.GREEN, "Green Dye"));
+    public static final Item RED_DYE = register("red_dye", new DyeItem(DyeColor.RED, "Red Dye"));
+    public static final Item BLACK_DYE = register("black_dye", new DyeItem(DyeColor.BLACK, "Black Dye"));
+    public static final Item FLOWER_BANNER_PATTERN = register("flower_banner_pattern",
+            new BannerPatternItem("Banner Pattern", "flower"));
+    public static final Item CREEPER_BANNER_PATTERN = register("creeper_banner_pattern",
+            new BannerPatternItem("Banner Pattern", "creeper"));
+    public static final Item SKULL_BANNER_PATTERN = register("skull_banner_pattern",
+            new BannerPatternItem("Banner Pattern", "skull"));
+    public static final Item MOJANG_BANNER_PATTERN = register("mojang_banner_pattern",
+            new BannerPatternItem("Banner Pattern", "mojang"));
+    public static final Item GLOBE_BANNER_PATTERN = register("globe_banner_pattern",
+            new BannerPatternItem("Banner Pattern", "globe"));
+    public static final Item PIGLIN_BANNER_PATTERN = register("piglin_banner_pattern",
+            new BannerPatternItem("Banner Pattern", "piglin"));
+    public static final Item FLOW_BANNER_PATTERN = register("flow_banner_pattern",
+            new BannerPatternItem("Banner Pattern", "flow"));
+    public static final Item GUSTER_BANNER_PATTERN = register("guster_banner_pattern",
+            new BannerPatternItem("Banner Pattern", "guster"));
+    public static final Item FIELD_MASONED_BANNER_PATTERN = register("field_masoned_banner_pattern",
+            new BannerPatternItem("Banner Pattern", "bricks"));
+    public static final Item BORDURE_INDENTED_BANNER_PATTERN = register("bordure_indented_banner_pattern",
+            new BannerPatternItem("Banner Pattern", "curly_border"));
 
     static {
         DIAMOND_SWORD.components.put(DataComponents.WEAPON, new Weapon(1));

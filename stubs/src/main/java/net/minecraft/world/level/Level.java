@@ -21,6 +21,8 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BannerPattern;
+import net.minecraft.world.level.block.entity.BannerPatterns;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -38,6 +40,7 @@ public abstract class Level {
     private static final BlockState AIR = Blocks.AIR.defaultBlockState();
     /** The enchantments a world's data brings (the same for every world of the stand-in). */
     private static final Registry<Enchantment> ENCHANTMENTS = Enchantments.bootstrap();
+    private static final Registry<BannerPattern> BANNER_PATTERNS = BannerPatterns.bootstrap();
 
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
@@ -46,7 +49,8 @@ public abstract class Level {
     private final TickRateManager tickRateManager = new TickRateManager();
     private final ClockManager clockManager = new ClockManager();
     private final RegistryAccess registryAccess = new RegistryAccess()
-            .with(Timelines.OVERWORLD_DAY, new Timeline(24000)).with(Registries.ENCHANTMENT, ENCHANTMENTS);
+            .with(Timelines.OVERWORLD_DAY, new Timeline(24000)).with(Registries.ENCHANTMENT, ENCHANTMENTS)
+            .with(Registries.BANNER_PATTERN, BANNER_PATTERNS);
     private final LevelLightEngine lightEngine = new LevelLightEngine(this);
     private final ChunkSource chunkSource = new ChunkSource() {
         @Override
