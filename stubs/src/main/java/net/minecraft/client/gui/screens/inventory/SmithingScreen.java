@@ -12,8 +12,6 @@ public class SmithingScreen extends ItemCombinerScreen<SmithingMenu> {
 
     public SmithingScreen(SmithingMenu menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
-        this.titleLabelX = 44;
-        this.titleLabelY = 15;
     }
 
     @Override
