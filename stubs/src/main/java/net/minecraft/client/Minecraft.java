@@ -10,6 +10,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.function.Function;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.Window;
@@ -34,6 +35,8 @@ import net.minecraft.client.multiplayer.chat.ChatRestriction;
 import net.minecraft.client.multiplayer.chat.report.ReportingContext;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelExtractor;
+import net.minecraft.client.renderer.MapRenderer;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.client.telemetry.ClientTelemetryManager;
@@ -56,6 +59,7 @@ public class Minecraft {
     public final Gui gui;
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
+    private final MapRenderer mapRenderer = new MapRenderer();
     public LocalPlayer player;
     public ClientLevel level;
     public MultiPlayerGameMode gameMode;
@@ -92,6 +96,15 @@ public class Minecraft {
 
     public SoundManager getSoundManager() {
         return soundManager;
+    }
+
+    /** Looks the atlas's sprites up by name. */
+    public Function<Identifier, TextureAtlasSprite> getTextureAtlas(Identifier atlas) {
+        return name -> new TextureAtlasSprite(atlas, name);
+    }
+
+    public MapRenderer getMapRenderer() {
+        return mapRenderer;
     }
 
     public DeltaTracker getDeltaTracker() {

@@ -7,10 +7,12 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.Collectors;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.mojang.blaze3d.platform.cursor.CursorType;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.navigation.ScreenRectangle;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
@@ -18,13 +20,19 @@ import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipPositione
 import net.minecraft.client.gui.screens.inventory.tooltip.DefaultTooltipPositioner;
 import net.minecraft.client.main.Frame;
 import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.client.renderer.state.MapRenderState;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.renderer.state.gui.GuiTextRenderState;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.block.entity.BannerPatternLayers;
 
 import org.joml.Matrix3x2f;
 import org.joml.Matrix3x2fStack;
@@ -255,11 +263,27 @@ public class GuiGraphicsExtractor {
         box("sprite", sprite.toString(), x, y, width, height, color == -1 ? "" : Frame.hex(color));
     }
 
+    public void blitSprite(RenderPipeline pipeline, TextureAtlasSprite sprite, int x, int y, int width, int height) {
+        box("sprite", sprite.name().toString(), x, y, width, height, "");
+    }
+
     /** An item, as a 16x16 placeholder box named by the item. */
     public void item(ItemStack stack, int x, int y) {
         if (!stack.isEmpty()) {
             box("item", stack.getItem().toString(), x, y, 16, 16, "");
         }
+    }
+
+    /** A banner's flag in the box, as a placeholder box named by its base colour, giving its patterns bottom first. */
+    public void bannerPattern(DyeColor baseColor, BannerPatternLayers patterns, int x0, int y0, int x1, int y1) {
+        box("banner", baseColor.getName(), x0, y0, x1 - x0, y1 - y0, patterns.layers().stream()
+                .map(layer -> layer.pattern().value().assetId().getPath() + " " + layer.color().getName())
+                .collect(Collectors.joining(", ")));
+    }
+
+    /** A map, as a 128x128 placeholder box named by its number. */
+    public void map(MapRenderState state) {
+        box("map", "#" + state.id.id(), 0, 0, 128, 128, "");
     }
 
     /** The stack's count in its slot's lower right corner, when above one. */
@@ -290,9 +314,11 @@ public class GuiGraphicsExtractor {
         setTooltipForNextFrame(font, List.of(text), Optional.empty(), x, y);
     }
 
-    /** An item's tooltip: its name. */
+    /** An item's tooltip: the lines the item gives (its name, its attribute modifiers ...). */
     public void setTooltipForNextFrame(Font font, ItemStack stack, int x, int y) {
-        setTooltipForNextFrame(font, stack.getHoverName(), x, y);
+        Minecraft minecraft = Minecraft.getInstance();
+        setTooltipForNextFrame(font, stack.getTooltipLines(Item.TooltipContext.of(minecraft.level), minecraft.player,
+                TooltipFlag.NORMAL), Optional.empty(), x, y);
     }
 
     /** Draws what waits for the end of the frame (the tooltip), on a stratum of its own. */

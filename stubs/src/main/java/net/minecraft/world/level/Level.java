@@ -21,11 +21,15 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BannerPattern;
+import net.minecraft.world.level.block.entity.BannerPatterns;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.lighting.LevelLightEngine;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.saveddata.maps.MapId;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraft.world.timeline.Timeline;
 import net.minecraft.world.timeline.Timelines;
 
@@ -36,14 +40,17 @@ public abstract class Level {
     private static final BlockState AIR = Blocks.AIR.defaultBlockState();
     /** The enchantments a world's data brings (the same for every world of the stand-in). */
     private static final Registry<Enchantment> ENCHANTMENTS = Enchantments.bootstrap();
+    private static final Registry<BannerPattern> BANNER_PATTERNS = BannerPatterns.bootstrap();
 
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+    private final Map<MapId, MapItemSavedData> maps = new HashMap<>();
     private final Holder<Biome> biome = new Holder.Reference<>(ResourceKey.create("worldgen/biome", "plains"), new Biome());
     private final TickRateManager tickRateManager = new TickRateManager();
     private final ClockManager clockManager = new ClockManager();
     private final RegistryAccess registryAccess = new RegistryAccess()
-            .with(Timelines.OVERWORLD_DAY, new Timeline(24000)).with(Registries.ENCHANTMENT, ENCHANTMENTS);
+            .with(Timelines.OVERWORLD_DAY, new Timeline(24000)).with(Registries.ENCHANTMENT, ENCHANTMENTS)
+            .with(Registries.BANNER_PATTERN, BANNER_PATTERNS);
     private final LevelLightEngine lightEngine = new LevelLightEngine(this);
     private final ChunkSource chunkSource = new ChunkSource() {
         @Override
@@ -137,6 +144,19 @@ public abstract class Level {
         gameTime++;
         clockManager.tick();
         List.copyOf(entities).forEach(Entity::tick);
+    }
+
+    public MapItemSavedData getMapData(MapId id) {
+        return maps.get(id);
+    }
+
+    public void setMapData(MapId id, MapItemSavedData data) {
+        maps.put(id, data);
+    }
+
+    /** A map number no map of this world has yet. */
+    public MapId getFreeMapId() {
+        return new MapId(maps.size());
     }
 
     public FeatureFlagSet enabledFeatures() {

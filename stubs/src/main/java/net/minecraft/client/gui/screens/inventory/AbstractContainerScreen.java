@@ -53,8 +53,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.pose().translate(leftPos, topPos);
         for (Slot slot : menu.slots) {
             if (slot.isActive()) {
-                graphics.item(slot.getItem(), slot.x, slot.y);
-                graphics.itemDecorations(font, slot.getItem(), slot.x, slot.y);
+                extractSlot(graphics, slot);
             }
         }
         if (hoveredSlot != null) {
@@ -67,9 +66,22 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.itemDecorations(font, carried, mouseX - 8, mouseY - 8);
     }
 
+    /** A slot's item and its count (in the image's coordinates). */
+    protected void extractSlot(GuiGraphicsExtractor graphics, Slot slot) {
+        graphics.item(slot.getItem(), slot.x, slot.y);
+        graphics.itemDecorations(font, slot.getItem(), slot.x, slot.y);
+    }
+
     protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         graphics.text(font, title, titleLabelX, titleLabelY, 0xFF404040, false);
         graphics.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040, false);
+    }
+
+    /** The slot under the mouse follows it between frames too (the game draws one after each move). */
+    @Override
+    public void mouseMoved(double mouseX, double mouseY) {
+        super.mouseMoved(mouseX, mouseY);
+        hoveredSlot = getHoveredSlot(mouseX, mouseY);
     }
 
     /** The active slot whose 18x18 cell holds the point, or null. */
