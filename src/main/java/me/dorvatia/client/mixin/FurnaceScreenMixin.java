@@ -55,4 +55,10 @@ public abstract class FurnaceScreenMixin extends AbstractContainerScreen<Abstrac
         FurnaceRenderer.draw(ctx, this, mouseX, mouseY);
         ci.cancel();
     }
+
+    @Override
+    protected void extractLabels(GuiGraphicsExtractor ctx, int mouseX, int mouseY) {
+        // A full override, so vanilla title and inventory labels are not drawn on furnace screens.
+        FurnaceRenderer.drawForeground(ctx, this);
+    }
 }

@@ -1,19 +1,29 @@
 package me.dorvatia.client.mixin;
 
 import me.dorvatia.client.render.ContainerRenderer;
+import me.dorvatia.client.render.CustomCartographyTableRenderer;
+import me.dorvatia.client.render.CustomCrafterRenderer;
 import me.dorvatia.client.render.CustomCraftingRenderer;
 import me.dorvatia.client.render.CustomMerchantRenderer;
+import me.dorvatia.client.render.GrindstoneRenderer;
 import me.dorvatia.client.render.InventoryRender;
+import me.dorvatia.client.render.MountRenderer;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.AbstractMountInventoryScreen;
+import net.minecraft.client.gui.screens.inventory.CartographyTableScreen;
 import net.minecraft.client.gui.screens.inventory.ContainerScreen;
+import net.minecraft.client.gui.screens.inventory.CrafterScreen;
 import net.minecraft.client.gui.screens.inventory.CraftingScreen;
 import net.minecraft.client.gui.screens.inventory.DispenserScreen;
+import net.minecraft.client.gui.screens.inventory.GrindstoneScreen;
+import net.minecraft.client.gui.screens.inventory.HopperScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.client.gui.screens.inventory.ShulkerBoxScreen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.util.Mth;
 
@@ -56,6 +66,36 @@ public abstract class HandledScreenForegroundMixin
       DispenserScreen s = (DispenserScreen)(Object)this;
       ContainerRenderer.drawForeground(context, s);
       ci.cancel();
+    }
+
+    else if ( (Object)this instanceof HopperScreen || (Object)this instanceof ShulkerBoxScreen )
+    {
+      ci.cancel();
+      ContainerRenderer.drawForeground(context, (AbstractContainerScreen<?>)(Object)this);
+    }
+
+    else if ( (Object)this instanceof GrindstoneScreen )
+    {
+      ci.cancel();
+      GrindstoneRenderer.drawForeground(context, (AbstractContainerScreen<?>)(Object)this);
+    }
+
+    else if ( (Object)this instanceof AbstractMountInventoryScreen )
+    {
+      ci.cancel();
+      MountRenderer.drawForeground(context, (AbstractContainerScreen<?>)(Object)this);
+    }
+
+    else if ( (Object)this instanceof CrafterScreen )
+    {
+      ci.cancel();
+      CustomCrafterRenderer.drawForeground(context, (CrafterScreen)(Object)this);
+    }
+
+    else if ( (Object)this instanceof CartographyTableScreen )
+    {
+      ci.cancel();
+      CustomCartographyTableRenderer.drawForeground(context, (CartographyTableScreen)(Object)this);
     }
   }
 

@@ -85,6 +85,27 @@ class ContainerScreensTest {
     }
 
     @Test
+    void restyledScreensDrawTheModsLabelsInsteadOfVanillas() throws Exception {
+        Game game = Game.shared();
+        String[] screens = {"furnace", "grindstone", "horse", "hopper", "shulker_box", "crafter", "cartography_table",
+                "crafting_table"};
+        for (String screen : screens) {
+            List<String> frame = game.frame("open " + screen);
+            assertTrue(has(frame, "text 240 1\\d\\d #BBDDEEFF \"inventory\""),
+                    screen + ":\n" + String.join("\n", frame));
+            assertFalse(has(frame, "text .* #FF404040 .*"), screen);
+        }
+    }
+
+    @Test
+    void craftingTableGetsThePanel() throws Exception {
+        List<String> frame = Game.shared().frame("open crafting_table");
+        assertTrue(frame.contains("fill 232 97 408 263 #18000000"), String.join("\n", frame));
+        assertTrue(frame.contains("fill 239 236 401 237 #22FFFFFF"));
+        assertFalse(has(frame, ".*crafting_table\\.png.*"));
+    }
+
+    @Test
     void containerScreensShareThePanelWithTheSeparatorAboveTheHotbar() throws Exception {
         Game game = Game.shared();
         // separator 3 px above the hotbar: dispenser and shulker box 97 + 139, hopper 113 + 106, chest 96 + 140

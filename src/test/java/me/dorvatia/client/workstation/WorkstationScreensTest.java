@@ -34,8 +34,19 @@ class WorkstationScreensTest {
         assertTrue(frame.contains("fill 276 114 292 130 #0AFFFFFF"));
         assertTrue(frame.contains("fill 232 97 408 263 #18000000"));
         assertFalse(has(frame, ".*crafter/disabled_slot.*|.*crafter\\.png.*"));
+        assertTrue(frame.contains("text 263 118 #88FF8888 \"\u00D7\""));
         assertTrue(packets(game.send("click 259 114")).get(0).endsWith("newState=true]"));
         assertTrue(game.frame().contains("fill 258 114 274 130 #0AFFFFFF"));
+    }
+
+    @Test
+    void poweredCrafterTintsItsBorderAndResult() throws Exception {
+        Game game = Game.shared();
+        game.send("open crafter");
+        assertFalse(has(game.frame(), ".*#33FFDD88"));
+        List<String> frame = game.frame("crafter powered on");
+        assertTrue(frame.contains("fill 232 97 408 98 #33FFDD88"), String.join("\n", frame));
+        assertTrue(frame.contains("fill 366 132 382 148 #33FFDD88"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Part of the Minecraft stand-in: the player's hands at the workstations. "open loom", "open cartography_table",
 // "open crafter" and "open smithing_table" open each screen over a new menu, as the server's open-screen message
-// would; "map SLOT SCALE [locked]" is the server putting a new filled map in a slot of the open menu.
+// would; "map SLOT SCALE [locked]" is the server putting a new filled map in a slot of the open menu; "crafter
+// powered on|off" is the open crafter's redstone power, sent as the menu's data.
 package net.minecraft.client.main;
 
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -41,5 +42,7 @@ final class WorkstationCommands {
             menu.getSlot(Integer.parseInt(args[0])).set(map);
             menu.broadcastChanges();
         });
+        Console.register("crafter", (minecraft, args, rest) -> ((CrafterMenu) ((AbstractContainerScreen<?>)
+                minecraft.gui.screen()).getMenu()).setData(9, args[1].equals("on") ? 1 : 0));
     }
 }

@@ -1,13 +1,13 @@
 // Stand-in for Minecraft's CrafterMenu: the crafter's 3x3 grid (0-8), the player's inventory, then the result
-// (45). The server's data says which grid slots are disabled and whether the crafter is powered.
+// (45). The server's data says which grid slots are disabled (data 0-8, 1 disabled) and whether the crafter is
+// powered (data 9, 1 powered).
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 
 public class CrafterMenu extends AbstractContainerMenu {
-    private final boolean[] disabled = new boolean[9];
-    private boolean powered;
+    private final int[] data = new int[10];
 
     public CrafterMenu(int containerId, Inventory inventory) {
         super(containerId);
@@ -20,14 +20,18 @@ public class CrafterMenu extends AbstractContainerMenu {
     }
 
     public boolean isSlotDisabled(int slot) {
-        return slot >= 0 && slot < 9 && disabled[slot];
+        return slot >= 0 && slot < 9 && data[slot] == 1;
     }
 
     public void setSlotState(int slot, boolean enabled) {
-        disabled[slot] = !enabled;
+        data[slot] = enabled ? 0 : 1;
+    }
+
+    public void setData(int id, int value) {
+        data[id] = value;
     }
 
     public boolean isPowered() {
-        return powered;
+        return data[9] == 1;
     }
 }
