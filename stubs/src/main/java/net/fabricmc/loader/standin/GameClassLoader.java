@@ -1,11 +1,14 @@
-// Stand-in for Fabric Loader's class loading: game and mod classes are defined here from their bytes after Mixin's
-// transformer has applied the mixins; everything else (Mixin itself, the libraries, the loader) comes from the parent.
+// Stand-in for Fabric Loader's class loading: game and mod classes (the mod jars of the mods folder among them) are
+// defined here from their bytes after Mixin's transformer has applied the mixins; everything else (Mixin itself, the
+// libraries, the loader) comes from the parent.
 package net.fabricmc.loader.standin;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 
-final class GameClassLoader extends ClassLoader {
+final class GameClassLoader extends URLClassLoader {
     static {
         registerAsParallelCapable();
     }
@@ -15,7 +18,11 @@ final class GameClassLoader extends ClassLoader {
     private static final String[] GAME_PACKAGES = {"net.minecraft.", "com.mojang.", "me.dorvatia."};
 
     private GameClassLoader(ClassLoader parent) {
-        super("game", parent);
+        super("game", new URL[0], parent);
+    }
+
+    void addMod(URL jar) {
+        addURL(jar);
     }
 
     static boolean isGameClass(String name) {
@@ -28,7 +35,7 @@ final class GameClassLoader extends ClassLoader {
     }
 
     static byte[] readClass(String name) throws IOException {
-        try (InputStream in = Launcher.class.getClassLoader().getResourceAsStream(name.replace('.', '/') + ".class")) {
+        try (InputStream in = INSTANCE.getResourceAsStream(name.replace('.', '/') + ".class")) {
             return in == null ? null : in.readAllBytes();
         }
     }

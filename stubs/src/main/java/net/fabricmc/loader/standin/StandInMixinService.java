@@ -84,7 +84,7 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
 
     @Override
     public InputStream getResourceAsStream(String name) {
-        return Launcher.class.getClassLoader().getResourceAsStream(name);
+        return GameClassLoader.INSTANCE.getResourceAsStream(name);
     }
 
     @Override
