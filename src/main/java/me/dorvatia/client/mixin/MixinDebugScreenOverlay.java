@@ -15,6 +15,8 @@ import net.minecraft.client.gui.components.debug.DebugScreenEntries;
 import net.minecraft.client.gui.components.debug.DebugScreenEntry;
 import net.minecraft.client.gui.components.debug.DebugScreenEntryStatus;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.LevelChunk;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -32,6 +34,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class MixinDebugScreenOverlay implements FreshDebugOverlayAccess {
     @Shadow @Final private Minecraft minecraft;
     @Shadow @Final private Font font;
+
+    @Shadow private Level getLevel() { return null; }
+
+    @Shadow private LevelChunk getClientChunk() { return null; }
+
+    @Shadow private LevelChunk getServerChunk() { return null; }
 
     @Inject(method = "extractLines", at = @At("HEAD"), cancellable = true)
     private void freshgui$skipVanillaLines(GuiGraphicsExtractor graphics, List<String> lines, boolean left, CallbackInfo ci) {
@@ -61,7 +69,7 @@ public class MixinDebugScreenOverlay implements FreshDebugOverlayAccess {
         for (Identifier id : HudLineConfig.lines(side)) {
             DebugScreenEntry entry = DebugScreenEntries.getEntry(id);
             if (entry != null && minecraft.debugEntries.getStatus(id) != DebugScreenEntryStatus.NEVER && entry.isAllowed(reduced)) {
-                entry.display(lines::add, minecraft.level, null, null);
+                entry.display(lines::add, getLevel(), getClientChunk(), getServerChunk());
             }
         }
         return lines;

@@ -59,6 +59,20 @@ class DebugScreenTest {
     }
 
     @Test
+    void monstersActiveCountsTheIntegratedServersMonstersAgainstTheirCap() throws Exception {
+        Game game = Game.shared();
+        try {
+            List<String> frame = settled(game, "mob zombie 2 64 0", "mob zombie 0 64 3", "mob cow 1 64 1",
+                    "target zombie 2 64 0", "key F3");
+            assertTrue(frame.stream().anyMatch(line -> line.endsWith("#FFDDEEFF \"2 / 70 (Cap)\"")),
+                    String.join("\n", frame));
+            assertTrue(frame.stream().anyMatch(line -> line.endsWith("#FFDDEEFF \"ZOMBIE\"")), "Target Entity");
+        } finally {
+            settled(game, "target none", "key F3");
+        }
+    }
+
+    @Test
     void extraF3KeysToggleRendererViewsThatStayWhenTheOverlayCloses() throws Exception {
         Game game = Game.shared();
         assertTrue(game.send("key F3+W").contains("debug Water levels: shown"));

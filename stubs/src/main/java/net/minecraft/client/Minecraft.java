@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's Minecraft (the client): holds the window, options, font, input handlers, the GUI, and
-// the world and player while one is open. It ticks and draws frames when the console asks.
+// the world and player (and the integrated server of a singleplayer world) while one is open. It ticks and draws
+// frames when the console asks.
 package net.minecraft.client;
 
 import java.io.BufferedReader;
@@ -72,7 +73,7 @@ public class Minecraft {
     /** The entity under the crosshair, if any. */
     public Entity crosshairPickEntity;
     private ClientPacketListener connection;
-    private boolean singleplayerServer;
+    private IntegratedServer singleplayerServer;
     private boolean running = true;
     private int fps;
     private int framesThisSecond;
@@ -146,16 +147,16 @@ public class Minecraft {
     }
 
     public boolean hasSingleplayerServer() {
-        return singleplayerServer;
+        return singleplayerServer != null;
     }
 
     public boolean isLocalServer() {
-        return singleplayerServer;
+        return singleplayerServer != null;
     }
 
-    /** The stand-in runs no integrated server, in singleplayer either: the world is played as on a server. */
+    /** The server of the singleplayer world being played, else null. */
     public IntegratedServer getSingleplayerServer() {
-        return null;
+        return singleplayerServer;
     }
 
     public Entity getCameraEntity() {
@@ -183,9 +184,9 @@ public class Minecraft {
         running = false;
     }
 
-    /** Joins a world as "Player" (the stand-in's world is on a server unless started from the title screen). */
+    /** Joins a world as "Player": a singleplayer one on a new integrated server, or one on a server. */
     public void joinWorld(boolean singleplayer) {
-        this.singleplayerServer = singleplayer;
+        this.singleplayerServer = singleplayer ? new IntegratedServer() : null;
         this.connection = new ClientPacketListener();
         this.level = new ClientLevel();
         this.player = new LocalPlayer(new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"),
@@ -204,7 +205,7 @@ public class Minecraft {
         this.player = null;
         this.connection = null;
         this.gameMode = null;
-        this.singleplayerServer = false;
+        this.singleplayerServer = null;
         gui.setScreen(new TitleScreen());
     }
 
@@ -216,6 +217,9 @@ public class Minecraft {
         }
         if (level != null) {
             level.tick();
+        }
+        if (singleplayerServer != null) {
+            singleplayerServer.tick();
         }
     }
 

@@ -1,8 +1,9 @@
 // Part of the Minecraft stand-in: the player's hands for the in-game HUD: look at the HUD alone, receive boss bars
-// and experience, ride a horse and charge its jump, hold items, hover an item for its tooltip, move and look at a
-// block, and the server's reduced-debug-info rule.
+// and experience, ride a horse and charge its jump, hold items, hover an item for its tooltip, move, put mobs in the
+// world, look at a block or a mob, and the server's reduced-debug-info rule.
 package net.minecraft.client.main;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -10,14 +11,18 @@ import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.LerpingBossEvent;
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.BossEvent;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.horse.Horse;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
 final class HudCommands {
@@ -91,17 +96,38 @@ final class HudCommands {
                 Double.parseDouble(args[1]), Double.parseDouble(args[2]),
                 args.length > 3 ? Float.parseFloat(args[3]) : minecraft.player.getYRot(),
                 args.length > 4 ? Float.parseFloat(args[4]) : minecraft.player.getXRot()));
-        // target BLOCK X Y Z: that block stands there and the player looks at it; target none: looks at nothing
+        // mob ID X Y Z: the server puts a mob there (in singleplayer, in the integrated server's level too)
+        Console.register("mob", (minecraft, args, rest) -> {
+            EntityType<Mob> type = List.of(EntityType.ZOMBIE, EntityType.SKELETON, EntityType.CREEPER, EntityType.COW)
+                    .stream().filter(mob -> BuiltInRegistries.ENTITY_TYPE.getKey(mob).equals(Identifier.parse(args[0])))
+                    .findFirst().orElseThrow(() -> new IllegalArgumentException("no mob " + args[0]));
+            IntegratedServer server = minecraft.getSingleplayerServer();
+            UUID uuid = UUID.randomUUID();
+            for (Level level : server != null ? List.of(server.getLevel(minecraft.level.dimension()), minecraft.level)
+                    : List.of(minecraft.level)) {
+                Mob mob = new Mob(type, uuid);
+                mob.moveTo(Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3]), 0, 0);
+                level.addEntity(mob);
+            }
+        });
+        // target BLOCK X Y Z: that block stands there and the player looks at it; target MOB X Y Z: the player looks
+        // at the mob of that kind standing there; target none: looks at nothing
         Console.register("target", (minecraft, args, rest) -> {
+            minecraft.crosshairPickEntity = null;
             if (args[0].equals("none")) {
                 minecraft.player.lookAt(null);
                 return;
             }
             Block block = BuiltInRegistries.BLOCK.getValue(Identifier.parse(args[0]));
-            if (block == null) {
-                throw new IllegalArgumentException("no block " + args[0]);
-            }
             BlockPos pos = new BlockPos(Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
+            if (block == null) {
+                EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(args[0]));
+                minecraft.crosshairPickEntity = minecraft.level.entities().stream()
+                        .filter(e -> e instanceof Mob && e.getType() == type && e.blockPosition().equals(pos))
+                        .findFirst().orElseThrow(() -> new IllegalArgumentException("no block or mob " + args[0]));
+                minecraft.player.lookAt(null);
+                return;
+            }
             minecraft.level.setBlock(pos, block.defaultBlockState());
             minecraft.player.lookAt(pos);
         });

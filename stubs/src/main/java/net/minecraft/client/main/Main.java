@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client Main: starts the client in a world (as "Player", on a server) and hands the
+// Stand-in for Minecraft's client Main: starts the client in a singleplayer world (as "Player") and hands the
 // player's typed commands on standard input to the console. Arguments: --gameDir DIR (default "run").
 package net.minecraft.client.main;
 
@@ -20,7 +20,7 @@ public final class Main {
         }
         gameDir.mkdirs();
         Minecraft minecraft = new Minecraft(gameDir);
-        minecraft.joinWorld(false);
+        minecraft.startWorld();
         Console.event("ready");
         minecraft.run();
     }

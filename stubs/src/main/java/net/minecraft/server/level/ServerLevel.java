@@ -1,9 +1,13 @@
-// Stand-in for Minecraft's ServerLevel: the server's side of a world (the stand-in runs no server).
+// Stand-in for Minecraft's ServerLevel: the integrated server's side of a world, with the server's chunk source.
 package net.minecraft.server.level;
 
 import net.minecraft.world.level.Level;
 
-public abstract class ServerLevel extends Level {
+public class ServerLevel extends Level {
+    private final ServerChunkCache chunkSource = new ServerChunkCache(this);
+
     @Override
-    public abstract ServerChunkCache getChunkSource();
+    public ServerChunkCache getChunkSource() {
+        return chunkSource;
+    }
 }

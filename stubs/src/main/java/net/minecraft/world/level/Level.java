@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Level: a world held as plain values: the blocks placed in it (all else is air), one
-// dimension and biome, light from the open sky, its clocks, and the entities in it.
+// dimension and biome, light from the open sky, its clocks, the entities in it, and its chunks (all loaded).
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -25,6 +25,7 @@ import net.minecraft.world.level.block.entity.BannerPattern;
 import net.minecraft.world.level.block.entity.BannerPatterns;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.lighting.LevelLightEngine;
 import net.minecraft.world.level.material.FluidState;
@@ -45,6 +46,7 @@ public abstract class Level {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     private final Map<MapId, MapItemSavedData> maps = new HashMap<>();
+    private final Map<ChunkPos, LevelChunk> chunks = new HashMap<>();
     private final Holder<Biome> biome = new Holder.Reference<>(ResourceKey.create("worldgen/biome", "plains"), new Biome());
     private final TickRateManager tickRateManager = new TickRateManager();
     private final ClockManager clockManager = new ClockManager();
@@ -94,6 +96,10 @@ public abstract class Level {
 
     public Holder<Biome> getBiome(BlockPos pos) {
         return biome;
+    }
+
+    public LevelChunk getChunk(int x, int z) {
+        return chunks.computeIfAbsent(new ChunkPos(x, z), pos -> new LevelChunk());
     }
 
     public BlockState getBlockState(BlockPos pos) {

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's DebugScreenOverlay: draws the text of the debug entries that show now, in a column at
-// the top left (no charts).
+// the top left (no charts). The entries read the integrated server's level in singleplayer, else the client's, and
+// the client's and the server's chunk at the camera.
 package net.minecraft.client.gui.components;
 
 import java.util.ArrayList;
@@ -11,7 +12,11 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.debug.DebugEntryCategory;
 import net.minecraft.client.gui.components.debug.DebugScreenEntries;
 import net.minecraft.client.gui.components.debug.DebugScreenEntry;
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.LevelChunk;
 
 public class DebugScreenOverlay {
     private final Minecraft minecraft;
@@ -27,10 +32,29 @@ public class DebugScreenOverlay {
         for (Identifier id : minecraft.debugEntries.getCurrentlyEnabled()) {
             DebugScreenEntry entry = DebugScreenEntries.getEntry(id);
             if (entry.category() == DebugEntryCategory.SCREEN_TEXT) {
-                entry.display(lines::add, minecraft.level, null, null);
+                entry.display(lines::add, getLevel(), getClientChunk(), getServerChunk());
             }
         }
         extractLines(graphics, lines, true);
+    }
+
+    private Level getLevel() {
+        IntegratedServer server = minecraft.getSingleplayerServer();
+        Level level = server != null ? server.getLevel(minecraft.level.dimension()) : null;
+        return level != null ? level : minecraft.level;
+    }
+
+    private LevelChunk getClientChunk() {
+        ChunkPos pos = ChunkPos.containing(minecraft.getCameraEntity().blockPosition());
+        return minecraft.level.getChunk(pos.x(), pos.z());
+    }
+
+    /** Null when no integrated server runs. */
+    private LevelChunk getServerChunk() {
+        IntegratedServer server = minecraft.getSingleplayerServer();
+        Level level = server != null ? server.getLevel(minecraft.level.dimension()) : null;
+        ChunkPos pos = ChunkPos.containing(minecraft.getCameraEntity().blockPosition());
+        return level != null ? level.getChunk(pos.x(), pos.z()) : null;
     }
 
     private void extractLines(GuiGraphicsExtractor graphics, List<String> lines, boolean left) {

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's LevelChunk: a loaded chunk (the stand-in's level keeps its blocks whole, so none is
-// handed to the debug entries).
+// Stand-in for Minecraft's LevelChunk: a loaded chunk (the stand-in's level keeps its blocks whole, so a chunk holds
+// none of them).
 package net.minecraft.world.level.chunk;
 
 public class LevelChunk {
