@@ -7,13 +7,14 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.scores.DisplaySlot;
 import net.minecraft.world.scores.Objective;
 import net.minecraft.world.scores.PlayerScoreEntry;
 
 /**
  * Draws the scoreboard sidebar as a flat panel at its usual place (right edge, halfway down) moved
- * by the offset in ScoreboardConfig, and lets the chat screen drag it there: the mouse methods
- * hit-test the panel where it was last drawn.
+ * by the offset in ScoreboardConfig, and lets the chat screen drag it there: while a sidebar is
+ * shown, the mouse methods hit-test the panel where it was last drawn.
  */
 public final class SidebarRenderer {
 	private static final int PAD = 3;
@@ -65,7 +66,8 @@ public final class SidebarRenderer {
 	}
 
 	public static boolean mouseClicked(double x, double y) {
-		if (left == right || x < left || x >= right || y < top || y >= bottom) {
+		if (Minecraft.getInstance().level.getScoreboard().getDisplayObjective(DisplaySlot.SIDEBAR) == null
+				|| left == right || x < left || x >= right || y < top || y >= bottom) {
 			return false;
 		}
 		dragging = true;

@@ -132,6 +132,18 @@ class ChatScreenTest {
     }
 
     @Test
+    void aHiddenSidebarLeavesTheClickToTheLinkUnderIt() throws Exception {
+        Game game = Game.shared();
+        game.send("chat see https://example.com/x here", "scoreboard Kills alice bob carol", "open chat", "render",
+                "press 600 170", "drag 100 300", "release 100 300", "render", "scoreboard");
+        try {
+            assertTrue(game.send("click 100 331").contains("link https://example.com/x"));
+        } finally {
+            game.send("open chat", "click 602 10");
+        }
+    }
+
+    @Test
     void enterSendsOnlyWhatTheChatOptionAllows() throws Exception {
         Game game = Game.shared();
         String[] tries = {"open chat", "type hi", "key ENTER", "close", "open chat", "type /tp", "key ENTER", "close"};
