@@ -81,10 +81,11 @@ public class ChatSuggestions {
 
 	/**
 	 * Whether Enter may send the text: a command when commands are allowed, else a message when
-	 * messages are.
+	 * messages are; blank text sends nothing, so Enter only closes the chat.
 	 */
 	public boolean hasAllowedInput() {
-		return this.input.getValue().startsWith("/") ? this.commandsAllowed : this.messagesAllowed;
+		String value = this.input.getValue();
+		return value.isBlank() || (value.startsWith("/") ? this.commandsAllowed : this.messagesAllowed);
 	}
 
 	private void hide() {

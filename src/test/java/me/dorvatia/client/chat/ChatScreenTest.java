@@ -144,6 +144,16 @@ class ChatScreenTest {
     }
 
     @Test
+    void enterOnTheEmptyBoxClosesTheChatUnderSystem() throws Exception {
+        Game game = Game.shared();
+        try {
+            assertTrue(game.send("option chat_visibility system", "open chat", "key ENTER").contains("screen none"));
+        } finally {
+            game.send("option chat_visibility full");
+        }
+    }
+
+    @Test
     void enterSendsOnlyWhatTheChatOptionAllows() throws Exception {
         Game game = Game.shared();
         String[] tries = {"open chat", "type hi", "key ENTER", "close", "open chat", "type /tp", "key ENTER", "close"};
