@@ -328,8 +328,8 @@ public class ChatSuggestions {
 			return false;
 		}
 		int[] box = this.listBox();
-		double x = this.mc.mouseHandler.xpos();
-		double y = this.mc.mouseHandler.ypos();
+		double x = this.mc.mouseHandler.getScaledXPos(this.mc.getWindow());
+		double y = this.mc.mouseHandler.getScaledYPos(this.mc.getWindow());
 		if (x < box[0] || x >= box[0] + box[2] || y < box[1] || y >= box[1] + box[3] * ROW_H) {
 			return false;
 		}

@@ -247,8 +247,8 @@ public class Minecraft {
     public Frame renderFrame() {
         Frame frame = new Frame(window.getGuiScaledWidth(), window.getGuiScaledHeight());
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(frame);
-        int mouseX = (int) mouseHandler.xpos();
-        int mouseY = (int) mouseHandler.ypos();
+        int mouseX = (int) mouseHandler.getScaledXPos(window);
+        int mouseY = (int) mouseHandler.getScaledYPos(window);
         if (level != null) {
             extractLevel(graphics);
             gui.hud.extractRenderState(graphics, getDeltaTracker());

@@ -71,8 +71,10 @@ public class Hud {
             extractScoreboardSidebar(graphics, sidebar);
         }
         if (!chat.isChatFocused()) {
-            chat.extractRenderState(graphics, minecraft.font, tickCount, (int) minecraft.mouseHandler.xpos(),
-                    (int) minecraft.mouseHandler.ypos(), ChatComponent.DisplayMode.BACKGROUND, false);
+            chat.extractRenderState(graphics, minecraft.font, tickCount,
+                    (int) minecraft.mouseHandler.getScaledXPos(minecraft.getWindow()),
+                    (int) minecraft.mouseHandler.getScaledYPos(minecraft.getWindow()),
+                    ChatComponent.DisplayMode.BACKGROUND, false);
         }
         extractDebugOverlay(graphics);
     }

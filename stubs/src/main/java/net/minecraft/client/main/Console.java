@@ -15,6 +15,8 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
+import com.mojang.blaze3d.platform.Window;
+
 import net.minecraft.client.KeyboardHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.PauseScreen;
@@ -139,16 +141,20 @@ public final class Console {
         throw new IllegalArgumentException(name + " has no constructor taking nothing or its parent screen");
     }
 
+    /** The mouse goes to X Y of the GUI: the window's pixels there. */
     private static void moveTo(Minecraft minecraft, String[] args) {
-        minecraft.mouseHandler.onMove(minecraft.getWindow().handle(), Double.parseDouble(args[0]),
-                Double.parseDouble(args[1]));
+        Window window = minecraft.getWindow();
+        minecraft.mouseHandler.onMove(window.handle(),
+                Double.parseDouble(args[0]) * window.getScreenWidth() / window.getGuiScaledWidth(),
+                Double.parseDouble(args[1]) * window.getScreenHeight() / window.getGuiScaledHeight());
     }
 
     /** press/release/click X Y [BUTTON] [MODS]: BUTTON is left, right, middle or a number. */
     private static void button(Minecraft minecraft, String[] args, int action) {
         double x = Double.parseDouble(args[0]);
         double y = Double.parseDouble(args[1]);
-        if (x != minecraft.mouseHandler.xpos() || y != minecraft.mouseHandler.ypos()) {
+        if (x != minecraft.mouseHandler.getScaledXPos(minecraft.getWindow())
+                || y != minecraft.mouseHandler.getScaledYPos(minecraft.getWindow())) {
             moveTo(minecraft, args);
         }
         int button = args.length > 2 ? Keys.button(args[2]) : 0;

@@ -81,8 +81,9 @@ final class HudCommands {
             ItemStack stack = minecraft.player.getInventory().getItem(Integer.parseInt(args[0]));
             Frame frame = minecraft.renderFrame();
             GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(frame);
-            graphics.setTooltipForNextFrame(minecraft.font, stack, (int) minecraft.mouseHandler.xpos(),
-                    (int) minecraft.mouseHandler.ypos());
+            graphics.setTooltipForNextFrame(minecraft.font, stack,
+                    (int) minecraft.mouseHandler.getScaledXPos(minecraft.getWindow()),
+                    (int) minecraft.mouseHandler.getScaledYPos(minecraft.getWindow()));
             graphics.extractDeferredElements();
             frame.print(System.out);
         });
