@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's AbstractContainerScreen: a screen over a menu, its image centred. After the background
 // and the widgets it draws, moved to the image's corner, each active slot's item, the hovered slot's highlight and
-// the labels, then the carried stack at the mouse. A click on a slot goes to the game mode as the game sends it
-// (Shift: a quick move); the inventory key closes the screen.
+// the labels, then the carried stack at the mouse, or with nothing carried the hovered slot's item tooltip. A click
+// on a slot goes to the game mode as the game sends it (Shift: a quick move); the inventory key closes the screen.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -64,6 +64,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         ItemStack carried = menu.getCarried();
         graphics.item(carried, mouseX - 8, mouseY - 8);
         graphics.itemDecorations(font, carried, mouseX - 8, mouseY - 8);
+        if (carried.isEmpty() && hoveredSlot != null && hoveredSlot.hasItem()) {
+            graphics.setTooltipForNextFrame(font, hoveredSlot.getItem(), mouseX, mouseY);
+        }
     }
 
     /** A slot's item and its count (in the image's coordinates). */
