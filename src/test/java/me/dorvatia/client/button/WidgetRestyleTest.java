@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import me.dorvatia.client.social.PauseMenuTest;
 import me.dorvatia.standin.Game;
 
 import org.junit.jupiter.api.Test;
@@ -37,6 +38,18 @@ class WidgetRestyleTest {
         assertTrue(frame.contains("fill 166 43 241 61 #1AAADDFF"));
         assertTrue(frame.contains("fill 237 42 245 62 #2AAADDFF"));
         assertTrue(frame.contains("fill 164 41 316 42 #66AADDFF"));
+    }
+
+    @Test
+    void reportCommentsBoxGetsTheFieldPanelAccentedWhenFocused() throws Exception {
+        Game game = Game.shared();
+        game.send("friends alex");
+        PauseMenuTest.openList(game, 0);
+        // alex's row, its report action, the chat report: its comments box is 280x80 at (180, 230)
+        List<String> frame = game.frame("click 40 75", "click 170 120", "click 300 170", "click 320 250");
+        assertTrue(frame.contains("fill 180 230 460 310 #80000000"), String.join("\n", frame));
+        assertTrue(frame.contains("fill 180 230 460 231 #99CCEEFF"));
+        assertFalse(frame.stream().anyMatch(line -> line.startsWith("sprite minecraft:widget/text_field")));
     }
 
     @Test

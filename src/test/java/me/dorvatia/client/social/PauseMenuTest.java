@@ -10,14 +10,14 @@ import me.dorvatia.standin.Game;
 
 import org.junit.jupiter.api.Test;
 
-class PauseMenuTest {
+public class PauseMenuTest {
     // At 640x360 the profile pill is at (8, 8), the panel's menu rows below it 18 apart from y 32; a list's header
     // is at y 32, its search field at y 48, its 20-high rows from y 66, the selected row's actions beside it at x 160
     // (16 apart from the row's top).
 
     /** Opens the pause menu's panel on a list (menu row 0: friends, 1: blocked, 2: the player list), wherever the
      * panel was left. */
-    private static void openList(Game game, int menuRow) {
+    public static void openList(Game game, int menuRow) {
         List<String> frame = game.frame("open pause");
         if (frame.stream().anyMatch(line -> line.endsWith("\"\u2039\""))) {
             game.send("click 10 38");

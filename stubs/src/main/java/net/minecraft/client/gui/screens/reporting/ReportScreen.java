@@ -1,11 +1,12 @@
-// Part of the Minecraft stand-in: what the game's three report screens share (the reported player, the way back).
-// The report's form is not rebuilt; the screen opening prints "screen NAME".
+// Part of the Minecraft stand-in: what the game's three report screens share (the reported player, the comments box,
+// the way back). The rest of the report's form is not rebuilt; the screen opening prints "screen NAME".
 package net.minecraft.client.gui.screens.reporting;
 
 import java.util.UUID;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.MultiLineEditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.CommonComponents;
 import net.minecraft.network.chat.Component;
@@ -22,6 +23,8 @@ public abstract class ReportScreen extends Screen {
 
     @Override
     protected void init() {
+        addRenderableWidget(new MultiLineEditBox(font, width / 2 - 140, height - 130, 280, 80,
+                Component.translatable("gui.abuseReport.comments")));
         addRenderableWidget(Button.builder(CommonComponents.GUI_BACK, b -> onClose())
                 .bounds(width / 2 - 100, height - 40, 200, 20).build());
     }
