@@ -81,10 +81,11 @@ public class ChatSuggestions {
 
 	/**
 	 * Whether Enter may send the text: a command when commands are allowed, else a message when
-	 * messages are.
+	 * messages are; blank text sends nothing, so Enter only closes the chat.
 	 */
 	public boolean hasAllowedInput() {
-		return this.input.getValue().startsWith("/") ? this.commandsAllowed : this.messagesAllowed;
+		String value = this.input.getValue();
+		return value.isBlank() || (value.startsWith("/") ? this.commandsAllowed : this.messagesAllowed);
 	}
 
 	private void hide() {
@@ -327,8 +328,8 @@ public class ChatSuggestions {
 			return false;
 		}
 		int[] box = this.listBox();
-		double x = this.mc.mouseHandler.xpos();
-		double y = this.mc.mouseHandler.ypos();
+		double x = this.mc.mouseHandler.getScaledXPos(this.mc.getWindow());
+		double y = this.mc.mouseHandler.getScaledYPos(this.mc.getWindow());
 		if (x < box[0] || x >= box[0] + box[2] || y < box[1] || y >= box[1] + box[3] * ROW_H) {
 			return false;
 		}
