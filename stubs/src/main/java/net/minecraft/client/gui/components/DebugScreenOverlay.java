@@ -39,22 +39,28 @@ public class DebugScreenOverlay {
     }
 
     private Level getLevel() {
-        IntegratedServer server = minecraft.getSingleplayerServer();
-        Level level = server != null ? server.getLevel(minecraft.level.dimension()) : null;
+        Level level = serverLevel();
         return level != null ? level : minecraft.level;
     }
 
     private LevelChunk getClientChunk() {
-        ChunkPos pos = ChunkPos.containing(minecraft.getCameraEntity().blockPosition());
-        return minecraft.level.getChunk(pos.x(), pos.z());
+        return chunkAtCamera(minecraft.level);
     }
 
     /** Null when no integrated server runs. */
     private LevelChunk getServerChunk() {
+        Level level = serverLevel();
+        return level != null ? chunkAtCamera(level) : null;
+    }
+
+    private Level serverLevel() {
         IntegratedServer server = minecraft.getSingleplayerServer();
-        Level level = server != null ? server.getLevel(minecraft.level.dimension()) : null;
+        return server != null ? server.getLevel(minecraft.level.dimension()) : null;
+    }
+
+    private LevelChunk chunkAtCamera(Level level) {
         ChunkPos pos = ChunkPos.containing(minecraft.getCameraEntity().blockPosition());
-        return level != null ? level.getChunk(pos.x(), pos.z()) : null;
+        return level.getChunk(pos.x(), pos.z());
     }
 
     private void extractLines(GuiGraphicsExtractor graphics, List<String> lines, boolean left) {
