@@ -150,17 +150,17 @@ public class ItemMouseClick {
             }
         }
 
-        // The click sequence runs only if a first free slot exists; the clicks on the second slot
-        // are skipped when there is none.
-        if (emptyAirSlotId != -1) {
+        // The click sequence runs only if two free slots exist: with one, it would move the whole
+        // stack into it instead of splitting one off.
+        if (emptyAirSlotId != -1 && secondEmptyAirSlotId != -1) {
             client.gameMode.handleInventoryMouseClick(syncId, slotId, 0, ClickType.PICKUP, client.player);
             client.gameMode.handleInventoryMouseClick(syncId, slotId, 1, ClickType.PICKUP, client.player);
             client.gameMode.handleInventoryMouseClick(syncId, emptyAirSlotId, 0, ClickType.PICKUP, client.player);
             client.gameMode.handleInventoryMouseClick(syncId, slotId, 0, ClickType.PICKUP, client.player);
-            if (secondEmptyAirSlotId != -1) client.gameMode.handleInventoryMouseClick(syncId, secondEmptyAirSlotId, 0, ClickType.PICKUP, client.player);
+            client.gameMode.handleInventoryMouseClick(syncId, secondEmptyAirSlotId, 0, ClickType.PICKUP, client.player);
             client.gameMode.handleInventoryMouseClick(syncId, emptyAirSlotId, 0, ClickType.PICKUP, client.player);
             client.gameMode.handleInventoryMouseClick(syncId, slotId, 0, ClickType.PICKUP, client.player);
-            if (secondEmptyAirSlotId != -1) client.gameMode.handleInventoryMouseClick(syncId, secondEmptyAirSlotId, 0, ClickType.PICKUP, client.player);
+            client.gameMode.handleInventoryMouseClick(syncId, secondEmptyAirSlotId, 0, ClickType.PICKUP, client.player);
 
             // These copies are computed but not used afterwards.
             ItemStack fullStack = hoveredSlot.getItem().copy();

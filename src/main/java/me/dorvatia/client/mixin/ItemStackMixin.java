@@ -120,6 +120,8 @@ public class ItemStackMixin {
                 // Handle armor attributes
                 else if (key.startsWith("attribute.modifier.plus") || key.startsWith("attribute.modifier.take")) {
                     Object[] args = translatableContent.getArgs();
+                    // A "take" key is a penalty, whose amount shows with a minus sign.
+                    String sign = key.startsWith("attribute.modifier.take") ? "-" : "+";
                     if (args.length > 1) {
                         String argumentString = args[1].toString();
 
@@ -127,20 +129,20 @@ public class ItemStackMixin {
                         // contains "attribute.name.armor".
                         if (argumentString.contains("attribute.name.armor") && !argumentString.contains("toughness")) {
                             // Check if it's armor (not armor toughness)
-                            MutableComponent newArmorStat = Component.literal("+" + args[0] + " Armor Protection")
+                            MutableComponent newArmorStat = Component.literal(sign + args[0] + " Armor Protection")
                                     .withStyle(style -> style.withColor(TextColor.fromRgb(armor)));
                             tooltip.set(i, newArmorStat);
                         }
 
                         else if (argumentString.contains("attribute.name.armor_toughness") || argumentString.contains("armor_toughness")) {
                             // Handle armor toughness
-                            MutableComponent newToughnessStat = Component.literal("+" + args[0] + " Armor Toughness")
+                            MutableComponent newToughnessStat = Component.literal(sign + args[0] + " Armor Toughness")
                                     .withStyle(style -> style.withColor(TextColor.fromRgb(armor)));
                             tooltip.set(i, newToughnessStat);
                         }
 
                         else if (argumentString.contains("attribute.name.knockback_resistance") || argumentString.contains("knockback_resistance")) {
-                            MutableComponent newKnockbackStat = Component.literal("+" + args[0] + " Knockback Resistance")
+                            MutableComponent newKnockbackStat = Component.literal(sign + args[0] + " Knockback Resistance")
                                     .withStyle(style -> style.withColor(TextColor.fromRgb(armor)));
                             tooltip.set(i, newKnockbackStat);
                         }

@@ -254,6 +254,10 @@ public class MixinDebugHud {
             int ping = (playerEntry != null) ? playerEntry.method_2959() : 0;
 
             float mspt = mc.field_1687.method_54719().method_54749();
+            // In singleplayer the integrated server's measured tick time replaces the nominal
+            // one from the tick rate.
+            class_1132 tickIntegratedServer = mc.method_1576();
+            if (tickIntegratedServer != null) mspt = tickIntegratedServer.method_3830();
             // TPS is capped at 20, the normal tick rate, so a fast tick (e.g. 10 ms MSPT, 100 raw)
             // still shows 20.0.
             float tps = Math.min(20.0f, 1000f / mspt);

@@ -76,17 +76,17 @@ class ItemMouseClickTest {
     }
 
     @Test
-    void creativeMiddleClickWithOneEmptySlotClicksNoSlotMinusOne() throws Exception {
+    void creativeMiddleClickWithOneEmptySlotLeavesTheStackWhereItIs() throws Exception {
         Game game = Game.shared();
         String[] fill = IntStream.range(10, 44).mapToObj(slot -> "slot " + slot + " stone").toArray(String[]::new);
         game.send("gamemode creative", "open inventory", "slot 9 dirt 10");
         try {
             game.send(fill);
             List<String> clicks = clicks(game.send("click 241 182 middle"));
-            assertEquals(List.of(click(9, 0, "PICKUP"), click(9, 1, "PICKUP"), click(44, 0, "PICKUP"),
-                    click(9, 0, "PICKUP"), click(44, 0, "PICKUP"), click(9, 0, "PICKUP")), clicks);
+            // the split needs two empty slots: with one, the game's own clone click goes out
+            assertEquals(List.of(click(9, 2, "CLONE")), clicks);
             List<String> frame = game.frame();
-            assertTrue(frame.contains("text 389 248 #FFFFFFFF shadow \"10\""), String.join("\n", frame));
+            assertTrue(frame.contains("text 245 190 #FFFFFFFF shadow \"10\""), String.join("\n", frame));
         } finally {
             game.send(IntStream.range(9, 45).mapToObj(slot -> "slot " + slot + " air").toArray(String[]::new));
             game.send("close", "gamemode survival");

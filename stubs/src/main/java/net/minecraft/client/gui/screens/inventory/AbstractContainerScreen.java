@@ -108,7 +108,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         if (slot == null) {
             return false;
         }
-        slotClicked(slot, slot.index, event.button(), event.hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP);
+        // the pick-item button (the middle one) clones, as the game's does
+        slotClicked(slot, slot.index, event.button(), event.button() == 2 ? ClickType.CLONE
+                : event.hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP);
         return true;
     }
 
