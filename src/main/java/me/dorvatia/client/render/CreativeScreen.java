@@ -1691,8 +1691,8 @@ public class CreativeScreen extends Screen {
             return;
         }
 
-        // With an item on the cursor the click is deferred: a release without movement performs a
-        // normal click, while movement turns it into a drag-split started in mouseDragged.
+        // With an item on the cursor the click is deferred: a release inside the slot performs a
+        // normal click, while movement out of it turns it into a drag-split started in mouseDragged.
         if (!GuiState.cursorStack.isEmpty() && (button == 0 || button == 1 || button == 2)) {
             pendingSlotClick = index;
             pendingSlotButton = button;
@@ -1746,9 +1746,9 @@ public class CreativeScreen extends Screen {
             }
             return true;
         }
-        // First drag event after a deferred click converts it into a drag; the starting count is
-        // captured now so perSlot stays fixed while the cursor is unchanged.
-        if (pendingSlotClick != -1 && !isDragging) {
+        // The first drag event out of the slot of a deferred click converts it into a drag; the
+        // starting count is captured now so perSlot stays fixed while the cursor is unchanged.
+        if (pendingSlotClick != -1 && !isDragging && hoveredHotbarSlot(mouseX, mouseY) != pendingSlotClick) {
             isDragging = true;
             dragButton = pendingSlotButton;
             dragStartItems = GuiState.cursorStack.getCount();
@@ -1766,7 +1766,10 @@ public class CreativeScreen extends Screen {
                     ItemStack slotStack = player.getInventory().getItem(i);
                     boolean canDeposit = slotStack.isEmpty()
                             || ItemStack.isSameItemSameComponents(slotStack, GuiState.cursorStack);
-                    if (canDeposit && !draggedSlots.contains(i)) draggedSlots.add(i);
+                    // As in the game, a left or right drag takes no more slots than the cursor has
+                    // items.
+                    boolean room = dragButton == 2 || draggedSlots.size() < dragStartItems;
+                    if (canDeposit && room && !draggedSlots.contains(i)) draggedSlots.add(i);
                     break;
                 }
             }
@@ -1842,7 +1845,7 @@ public class CreativeScreen extends Screen {
             draggingTab = false;
             return true;
         }
-        // Release without any drag movement: apply the deferred click as an ordinary slot click.
+        // Release before a drag out of the slot: apply the deferred click as an ordinary slot click.
         if (pendingSlotClick != -1) {
             handleHotbarClick(pendingSlotClick, pendingSlotButton);
             pendingSlotClick = -1;

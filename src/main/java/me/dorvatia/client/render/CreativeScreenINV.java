@@ -796,12 +796,15 @@ public class CreativeScreenINV extends Screen {
     }
 
     /**
-     * Quick-move all slots (all regions) that contain an item matching {@code reference}.
+     * Quick-move all slots of the last clicked region that contain an item matching {@code reference}.
      * Used by double-shift-click.
      */
     private void quickMoveAllMatching(ItemStack reference) {
         if (reference.isEmpty()) return;
         for (SlotRegion region : ALL_REGIONS) {
+            // Only the clicked side's matches move, so a stack moved to the other side is not
+            // moved back by the pass over that side.
+            if (region != lastSlotRegion) continue;
             int size = regionSize(region);
             for (int i = 0; i < size; i++) {
                 ItemStack s = getStack(region, i);
@@ -877,6 +880,8 @@ public class CreativeScreenINV extends Screen {
      */
     private void tryAddDragSlot(double mouseX, double mouseY,
                                 SlotRegion region, int size, int originX, int originY, int cols) {
+        // As in the game, a left or right drag takes no more slots than the cursor has items.
+        if (dragButton != 2 && draggedSlots.size() >= dragStartItems) return;
         int i = slotIndexAt(mouseX, mouseY, size, originX, originY, cols);
         if (i == -1) return;
         // Armor slots only accept correctly-typed items during drag
@@ -1040,8 +1045,11 @@ public class CreativeScreenINV extends Screen {
             InventoryRender.updateScrollbarDrag(this, event.y());
             return true;
         }
-        // Promote a pending click into an active drag (requires cursor items).
-        if (pendingSlotClick != -1 && !isDragging) {
+        // Promote a pending click into an active drag (requires cursor items) once the mouse
+        // leaves the pressed slot; a release still inside it stays a click.
+        findHoveredSlot(event.x(), event.y());
+        if (pendingSlotClick != -1 && !isDragging
+                && (hoveredRegion != pendingSlotRegion || hoveredIndex != pendingSlotClick)) {
             isDragging        = true;
             dragButton        = pendingSlotButton;
             dragStartItems    = GuiState.cursorStack.getCount();

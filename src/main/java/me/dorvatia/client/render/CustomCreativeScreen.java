@@ -1183,8 +1183,8 @@ public class CustomCreativeScreen extends class_437 {
          }
       } else if (!GuiState.cursorStack.method_7960() && (button == 0 || button == 1 || button == 2)) {
          // If the cursor already holds a stack, the click is deferred. A mouse release with no
-         // drag applies it as a normal click, and a drag turns it into a spread across the slots
-         // that were dragged over.
+         // drag applies it as a normal click, and a drag out of the slot turns it into a spread
+         // across the slots that were dragged over.
          this.pendingSlotClick = index;
          this.pendingSlotButton = button;
       } else {
@@ -1203,10 +1203,10 @@ public class CustomCreativeScreen extends class_437 {
          this.pillsScrollX = this.clampPillsScroll(this.scrollXFromThumbX(targetThumbX));
          return true;
       } else {
-         // The first drag event after a deferred slot click starts the spread. The cursor count is
-         // saved at this moment so each slot's share is worked out from the starting amount, not
-         // from what remains while dragging.
-         if (this.pendingSlotClick != -1 && !this.isDragging) {
+         // The first drag event out of the slot of a deferred slot click starts the spread. The
+         // cursor count is saved at this moment so each slot's share is worked out from the
+         // starting amount, not from what remains while dragging.
+         if (this.pendingSlotClick != -1 && !this.isDragging && this.hoveredHotbarSlot(mouseX, mouseY) != this.pendingSlotClick) {
             this.isDragging = true;
             this.dragButton = this.pendingSlotButton;
             this.dragStartItems = GuiState.cursorStack.method_7947();
@@ -1222,7 +1222,9 @@ public class CustomCreativeScreen extends class_437 {
                if (mouseX >= slotX && mouseX < slotX + 18 && mouseY >= slotY && mouseY < slotY + 18) {
                   class_1799 slotStack = this.player.method_31548().method_5438(i);
                   boolean canDeposit = slotStack.method_7960() || class_1799.method_31577(slotStack, GuiState.cursorStack);
-                  if (canDeposit && !this.draggedSlots.contains(i)) {
+                  // As in the game, a left or right drag takes no more slots than the cursor has items.
+                  boolean room = this.dragButton == 2 || this.draggedSlots.size() < this.dragStartItems;
+                  if (canDeposit && room && !this.draggedSlots.contains(i)) {
                      this.draggedSlots.add(i);
                   }
                   break;

@@ -820,7 +820,7 @@ public class CustomCreativeScreenINV extends class_437 {
 
         // ── click with non-empty cursor:  possible drag start ────────────────
         // The actual item placement is deferred: it either fires as a drag
-        // (on first mouse-move) or as a single click (on mouse-up in place).
+        // (on the first mouse-move out of the slot) or as a single click (on mouse-up in it).
         if (!GuiState.cursorStack.method_7960() && (button == 0 || button == 1 || button == 2)) {
             pendingSlotClick = index;
             pendingSlotButton = button;
@@ -963,11 +963,13 @@ public class CustomCreativeScreenINV extends class_437 {
     private void quickMoveAllMatching(class_1799 reference) {
         if (reference.method_7960()) return;
         for (SlotRegion region : ALL_REGIONS) {
+            // Only the clicked side's matches move, so a stack moved to the other side is not
+            // moved back by the pass over that side.
+            if (region != lastSlotRegion) continue;
             int count = regionSize(region);
             for (int i = 0; i < count; i++) {
                 class_1799 current = getStack(region, i);
-                // Each match is quick-moved in place; slots it fills later in the scan may be
-                // moved again.
+                // Each match is quick-moved in place.
                 if (!current.method_7960() && class_1799.method_31577(current, reference)) {
                     quickMove(region, i);
                 }
@@ -1034,6 +1036,8 @@ public class CustomCreativeScreenINV extends class_437 {
     // =========================================================================
     private void tryAddDragSlot(double mouseX, double mouseY, SlotRegion region,
                                 int count, int originX, int originY, int cols) {
+        // As in the game, a left or right drag takes no more slots than the cursor has items.
+        if (dragButton != 2 && draggedSlots.size() >= dragStartItems) return;
         int i = slotIndexAt(mouseX, mouseY, count, originX, originY, cols);
         if (i == -1) return;
         // skip invalid armour slots
@@ -1169,8 +1173,10 @@ public class CustomCreativeScreenINV extends class_437 {
 
     @Override
     public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
-        // promote pending click to a drag on first movement
-        if (pendingSlotClick != -1 && !isDragging) {
+        // promote pending click to a drag on the first movement out of its slot
+        findHoveredSlot(mouseX, mouseY);
+        if (pendingSlotClick != -1 && !isDragging
+                && (hoveredRegion != pendingSlotRegion || hoveredIndex != pendingSlotClick)) {
             isDragging = true;
             dragButton = pendingSlotButton;
             dragStartItems = GuiState.cursorStack.method_7947();
@@ -1190,8 +1196,8 @@ public class CustomCreativeScreenINV extends class_437 {
 
     @Override
     public boolean method_25406(double mouseX, double mouseY, int button) {
-        // If a pending click is still here, the mouse was released without dragging, so the
-        // deferred single click runs now and no drag ever starts.
+        // If a pending click is still here, the mouse was released without leaving its slot, so
+        // the deferred single click runs now and no drag ever starts.
         if (pendingSlotClick != -1) {
             // mouse released without moving – perform the single slot click
             handleGenericSlotClick(pendingSlotRegion, pendingSlotClick, pendingSlotButton);

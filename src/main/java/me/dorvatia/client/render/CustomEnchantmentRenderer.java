@@ -362,7 +362,7 @@ public class CustomEnchantmentRenderer {
             ctx.method_51433(tr, costStr, bx + BTN_W - 4 - costW, by + 6, costColor, false);
 
             // glyph name
-            class_5250 name = buildGlyphName(client, handler, i, bx + BTN_W - costW - 18);
+            class_5250 name = buildGlyphName(client, handler, i, BTN_W - costW - 18);
             int nameColor = enabled ? COL_TITLE : COL_LABEL;
             ctx.method_51439(tr, name, bx + 10, by + 6,
                 hovered ? 0xFFDDEEFF : nameColor, false);

@@ -67,6 +67,20 @@ class CreativeScreensTest {
     }
 
     @Test
+    void theItemScreensDragTakesASlotAnItemAtMostAndABarelyMovedClickStillSwaps() throws Exception {
+        Game game = Game.shared();
+        game.send("gamemode creative", "slot 0 stone 3", "slot 1 air", "slot 2 air", "slot 3 air", "slot 4 air",
+                "slot 5 dirt", "open creative", "click 236 267", "press 256 267", "drag 276 267", "drag 296 267",
+                "drag 316 267");
+        assertEquals(List.of(SLOT_PACKET + "37, itemStack=1 stone]", SLOT_PACKET + "38, itemStack=1 stone]",
+                SLOT_PACKET + "39, itemStack=1 stone]"), packets(game.send("release 316 267")));
+        game.send("click 336 267");
+        assertEquals(List.of(SLOT_PACKET + "37, itemStack=1 dirt]"),
+                packets(game.send("press 256 267", "drag 258 268", "release 258 268")));
+        game.send("click 336 267", "key ESCAPE");
+    }
+
+    @Test
     void reopeningCreativeReturnsToTheViewLastUsed() throws Exception {
         Game game = Game.shared();
         // the item screen's inventory button leads to the inventory view (the view itself has nothing there)
@@ -92,6 +106,33 @@ class CreativeScreensTest {
                 packets(game.send("key 9")));
         // back to the item screen, which the other tests open
         game.send("click 420 120", "key ESCAPE");
+    }
+
+    @Test
+    void theInventoryViewsDragTakesASlotAnItemAtMostAndABarelyMovedClickStillSwaps() throws Exception {
+        Game game = Game.shared();
+        // the view's hotbar slots are 18 apart from (240, 243)
+        game.send("gamemode creative", "slot 0 stone 3", "slot 1 air", "slot 2 air", "slot 3 air", "slot 4 air",
+                "slot 5 dirt", "open creative", "click 430 125", "click 248 251", "press 266 251", "drag 284 251",
+                "drag 302 251", "drag 320 251");
+        assertEquals(List.of(SLOT_PACKET + "37, itemStack=1 stone]", SLOT_PACKET + "38, itemStack=1 stone]",
+                SLOT_PACKET + "39, itemStack=1 stone]"), packets(game.send("release 320 251")));
+        game.send("click 338 251");
+        assertEquals(List.of(SLOT_PACKET + "37, itemStack=1 dirt]"),
+                packets(game.send("press 266 251", "drag 268 252", "release 268 252")));
+        game.send("click 338 251", "click 420 120", "key ESCAPE");
+    }
+
+    @Test
+    void aShiftDoubleClickInTheInventoryViewMovesThatSidesMatchesAcrossForGood() throws Exception {
+        Game game = Game.shared();
+        game.send("gamemode creative", "slot 0 dirt 10", "slot 1 dirt 5", "slot 2 stone", "slot 9 dirt 7",
+                "open creative", "click 430 125", "click 284 251");
+        // with the stone on the cursor, the hotbar's dirt goes to the main grid's and none comes back
+        assertEquals(List.of(SLOT_PACKET + "9, itemStack=17 dirt]", SLOT_PACKET + "36, itemStack=0 air]",
+                SLOT_PACKET + "9, itemStack=22 dirt]", SLOT_PACKET + "37, itemStack=0 air]"),
+                packets(game.send("click 248 251 left shift", "click 248 251 left shift")));
+        game.send("click 284 251", "slot 9 air", "click 420 120", "key ESCAPE");
     }
 
     @Test
