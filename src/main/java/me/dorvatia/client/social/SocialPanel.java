@@ -342,7 +342,8 @@ public class SocialPanel {
             return;
         }
         Font font = Minecraft.getInstance().font;
-        if (state == State.LIST && selected != null) {
+        // A selected player that the search hides has no row, so no flyout either.
+        if (state == State.LIST && selectedRow() != null) {
             renderFlyout(ctx, font, mouseX, mouseY);
         }
         if (popup != Popup.NONE) {

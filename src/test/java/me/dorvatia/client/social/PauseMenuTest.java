@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import java.util.List;
 
 import me.dorvatia.standin.Game;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 public class PauseMenuTest {
     // At 640x360 the profile pill is at (8, 8), the panel's menu rows below it 18 apart from y 32; a list's header
@@ -140,6 +142,15 @@ public class PauseMenuTest {
             assertTrue(game.send("click 260 180", "click 260 210").contains("link https://bugs.mojang.com/"));
         } finally {
             game.send("dialog");
+        }
+    }
+
+    @Test
+    void aMultiplayerGamesPauseMenuOpensWithoutTheLanButton(@TempDir Path dir) throws Exception {
+        try (Game game = Game.start(dir)) {
+            List<String> frame = game.frame("open multiplayer", "click 200 318", "open pause");
+            assertTrue(frame.contains("text 290 200 #FFFFFFFF \"Disconnect\""), String.join("\n", frame));
+            assertFalse(frame.stream().anyMatch(line -> line.contains("Open to LAN")));
         }
     }
 

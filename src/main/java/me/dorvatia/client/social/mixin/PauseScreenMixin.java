@@ -88,12 +88,13 @@ public abstract class PauseScreenMixin extends Screen {
         cir.setReturnValue(Optional.empty());
     }
 
-    // Always use the single-player layout of the pause menu.
+    // The single-player layout of the pause menu only with a single-player server: the layout
+    // reads that server, which a multiplayer game lacks.
     @Redirect(method = "createPauseMenu",
               at = @At(value = "INVOKE",
                        target = "Lnet/minecraft/client/Minecraft;hasSingleplayerServer()Z"))
     private boolean freshgui$singleplayerLayout(Minecraft instance) {
-        return true;
+        return instance.hasSingleplayerServer();
     }
 
     @Unique

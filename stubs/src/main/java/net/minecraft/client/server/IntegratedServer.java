@@ -18,6 +18,11 @@ public class IntegratedServer {
         return smoothedTickTimeMillis;
     }
 
+    /** Whether the world is open to LAN: the stand-in never opens it. */
+    public boolean isPublished() {
+        return false;
+    }
+
     public void tick() {
         long start = System.nanoTime();
         level.tick();

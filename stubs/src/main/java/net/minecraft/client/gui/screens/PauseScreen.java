@@ -49,7 +49,7 @@ public class PauseScreen extends Screen {
                 .bounds(left + 106, y, 98, 20).build());
         y += 24;
         Button.OnPress openOptions = b -> minecraft.gui.setScreen(new OptionsScreen(this, minecraft.options));
-        if (minecraft.hasSingleplayerServer()) {
+        if (minecraft.hasSingleplayerServer() && !minecraft.getSingleplayerServer().isPublished()) {
             addRenderableWidget(Button.builder(Component.translatable("menu.options"), openOptions)
                     .bounds(left, y, 98, 20).build());
             addRenderableWidget(Button.builder(Component.translatable("menu.shareToLan"), b -> { })
