@@ -184,6 +184,8 @@ public class RecipePanelWidget implements class_4068, class_364, class_6379 {
 
     public void hide() {
         visible = false;
+        // A hidden search bar keeps no focus, so it takes no more keys.
+        searchFocused = false;
         animProgress = 0f;
     }
 
@@ -614,9 +616,11 @@ public class RecipePanelWidget implements class_4068, class_364, class_6379 {
         class_310 client = class_310.method_1551();
         int maxBoxWidth = SLOT_SIZE * COLS;
         // Which modifier bit counts depends on class_310.field_1703. For line-level actions it is
-        // bit 8, else bit 4; for word jumps it is bit 4, else bit 2. Bit 1 extends the selection.
+        // bit 8, else bit 4; for word jumps it is bit 4, else bit 2; for select-all, copy and
+        // paste it is bit 8, else bit 2 (Control). Bit 1 extends the selection.
         boolean isModifierDown = class_310.field_1703 ? (modifiers & 8) != 0 : (modifiers & 4) != 0;
         boolean isModifier2Down = class_310.field_1703 ? (modifiers & 4) != 0 : (modifiers & 2) != 0;
+        boolean isShortcutDown = class_310.field_1703 ? isModifierDown : (modifiers & 2) != 0;
         boolean isShiftDown = (modifiers & 1) != 0;
 
         if (keyCode == 259) { // Backspace
@@ -658,19 +662,19 @@ public class RecipePanelWidget implements class_4068, class_364, class_6379 {
             if (!isShiftDown) selectionPos = cursorPos;
             clampScroll(maxBoxWidth, client.field_1772);
             return true;
-        } else if (keyCode == 65 && isModifierDown) { // Ctrl+A
+        } else if (keyCode == 65 && isShortcutDown) { // Ctrl+A
             selectionPos = 0;
             cursorPos = searchText.length();
             clampScroll(maxBoxWidth, client.field_1772);
             return true;
-        } else if (keyCode == 67 && isModifierDown) { // Ctrl+C
+        } else if (keyCode == 67 && isShortcutDown) { // Ctrl+C
             if (cursorPos != selectionPos) {
                 int start = Math.min(cursorPos, selectionPos);
                 int end   = Math.max(cursorPos, selectionPos);
                 client.field_1774.method_1455(searchText.substring(start, end));
             }
             return true;
-        } else if (keyCode == 86 && isModifierDown) { // Ctrl+V
+        } else if (keyCode == 86 && isShortcutDown) { // Ctrl+V
             writeText(client.field_1774.method_1460(), maxBoxWidth, client.field_1772);
             return true;
         } else if (keyCode == 256) { // Escape
@@ -684,9 +688,10 @@ public class RecipePanelWidget implements class_4068, class_364, class_6379 {
     @Override
     public boolean method_25400(char chr, int modifiers) {
         if (!searchFocused) return false;
-        boolean isModifierDown = class_310.field_1703 ? (modifiers & 8) != 0 : (modifiers & 4) != 0;
+        boolean isModifierDown = class_310.field_1703 ? (modifiers & 8) != 0 : (modifiers & 2) != 0;
         boolean isModifier2Down = class_310.field_1703 ? (modifiers & 4) != 0 : (modifiers & 2) != 0;
-        // Characters typed with the main modifier held are consumed without being inserted.
+        // Characters typed with the shortcut key held (Command, else Control) are consumed
+        // without being inserted.
         if (isModifierDown) return true;
         
         // Control characters below 32 and 127 are not inserted, though the filter still runs.
