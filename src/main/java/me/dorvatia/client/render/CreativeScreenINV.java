@@ -796,8 +796,8 @@ public class CreativeScreenINV extends Screen {
     }
 
     /**
-     * Quick-move all slots of the last clicked region that contain an item matching {@code reference}.
-     * Used by double-shift-click.
+     * Quick-move all slots of the last clicked region that contain an item matching
+     * {@code reference}. Used by double-shift-click.
      */
     private void quickMoveAllMatching(ItemStack reference) {
         if (reference.isEmpty()) return;
