@@ -71,9 +71,10 @@ public class ItemStackMixin {
                     if (args.length > 1) {
                         String argumentString = args[1].toString();
 
-                        // Burning time reduction
+                        // Burning time: a "take" key is a reduction, and an added amount (operation 0) has no percent sign
                         if (argumentString.contains("attribute.name.burning_time") || argumentString.contains("burning_time")) {
-                            MutableComponent newBurningStat = Component.literal("-" + args[0] + "% Burning Time")
+                            String sign = key.startsWith("attribute.modifier.take") ? "-" : "+";
+                            MutableComponent newBurningStat = Component.literal(sign + args[0] + (key.endsWith(".0") ? "" : "%") + " Burning Time")
                                     .withStyle(style -> style.withColor(TextColor.fromRgb(armor)));
                             tooltip.set(i, newBurningStat);
                             continue;
@@ -190,7 +191,7 @@ public class ItemStackMixin {
 
                         // Mining speed modifiers
                         if (argumentString.contains("attribute.name.mining_efficiency") || argumentString.contains("mining_efficiency")) {
-                            MutableComponent newMiningStat = Component.literal("+" + args[0] + " Mining Speed")
+                            MutableComponent newMiningStat = Component.literal((key.startsWith("attribute.modifier.take") ? "-" : "+") + args[0] + " Mining Speed")
                                     .withStyle(style -> style.withColor(TextColor.fromRgb(armor)));
                             tooltip.set(i, newMiningStat);
                             continue;

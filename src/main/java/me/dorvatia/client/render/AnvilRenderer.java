@@ -33,7 +33,7 @@ public class AnvilRenderer {
             drawSlotSingle(ctx, ox, oy, screen, i);
         }
 
-        // Separator line between the anvil area and the player inventory
+        // Separator line above the hotbar, as in the mod's other container screens
         int anvilRows = (((AnvilMenu) screen.getMenu()).slots.size() - 36) / 9;
         // With 36 inventory slots subtracted, rows is 0 for a list of 39 slots (integer division
         // drops the 3 extra), so sepY is 139; each further group of 9 slots moves it down 18

@@ -201,7 +201,7 @@ public class CustomCreativeScreen extends class_437 {
             .orElse(null);
       }
 
-      if (this.selectedPill == null) {
+      if (this.selectedPill == null || !persistedSelectionExists) {
          this.selectedPill = this.pillEntries.stream().filter(p -> p.type() == CustomCreativeScreen.FilterType.ALL).findFirst().orElse(null);
       }
 
@@ -575,10 +575,9 @@ public class CustomCreativeScreen extends class_437 {
       this.drawInventoryButton(context, mouseX, mouseY);
       class_1799 cursorToRender = GuiState.cursorStack;
       // This shows how many items the cursor would have left if the current drag ended now. The
-      // per-slot rule matches finishDragHotbar for the left and right buttons. For the middle
-      // button the share is also 1 per slot, so the count shown can differ from the full stacks
-      // that are actually placed.
-      if (this.isDragging && !GuiState.cursorStack.method_7960() && !this.draggedSlots.isEmpty()) {
+      // per-slot rule matches finishDragHotbar for the left and right buttons. A middle-drag never
+      // uses up the cursor, so it keeps the full count shown.
+      if (this.isDragging && this.dragButton != 2 && !GuiState.cursorStack.method_7960() && !this.draggedSlots.isEmpty()) {
          int perSlot = this.dragButton == 0 ? this.dragStartItems / Math.max(1, this.draggedSlots.size()) : 1;
          int used = 0;
          class_1661 inv = this.player.method_31548();

@@ -229,8 +229,8 @@ public class RecipePanelWidget implements class_4068, class_364, class_6379 {
         // Close button (top-right corner)
         int closeX = px + PANEL_W - CLOSE_SIZE - PAD;
         int closeY = py + PAD;
-        int adjMouseY = mouseY - slideOffset;
-        boolean hoverClose = mouseX >= closeX && mouseX < closeX + CLOSE_SIZE && adjMouseY >= closeY && adjMouseY < closeY + CLOSE_SIZE;
+        int adjMouseX = mouseX - slideOffset;
+        boolean hoverClose = adjMouseX >= closeX && adjMouseX < closeX + CLOSE_SIZE && mouseY >= closeY && mouseY < closeY + CLOSE_SIZE;
         fill(ctx, closeX, closeY, CLOSE_SIZE, CLOSE_SIZE, hoverClose ? 0x66FF4444 : COL_CLOSE);
         ctx.method_51433(client.field_1772, "x", closeX + 1, closeY, 0xFFFFFFFF, false);
 
@@ -312,7 +312,8 @@ public class RecipePanelWidget implements class_4068, class_364, class_6379 {
                 int variantIdx = group.size() > 1 ? (cursorTick / 60) % group.size() : 0;
                 class_10297 entry = group.get(variantIdx);
 
-                boolean hov = mouseX >= sx && mouseX < sx + SLOT_SIZE && adjMouseY >= sy && adjMouseY < sy + SLOT_SIZE;
+                boolean hov = adjMouseX >= sx && adjMouseX < sx + SLOT_SIZE && mouseY >= sy && mouseY < sy + SLOT_SIZE
+                        && mouseY >= gridY && mouseY < gridY + gridH;
                 int slotBg = hov ? COL_SLOT_HOVER : COL_SLOT_BG;
                 // The mouse position is stored so the tooltip can be drawn after the grid clip and
                 // matrix are popped.
@@ -493,15 +494,15 @@ public class RecipePanelWidget implements class_4068, class_364, class_6379 {
 
         if (!visible) return false;
 
-        // Adjust mouse coordinates for open/close slide-in animation
+        // Adjust mouse coordinates for open/close slide-in animation, which shifts the panel left
         float ease = easeOutCubic(animProgress);
-        int slideOffset = (int) ((1f - ease) * -PANEL_H);
-        double adjY = my - slideOffset;
+        int slideOffset = (int) ((1f - ease) * -(PANEL_W + 8));
+        double adjX = mx - slideOffset;
 
         // Close button
         int closeX = panelX + PANEL_W - CLOSE_SIZE - PAD;
         int closeY = panelY + PAD;
-        if (mx >= closeX && mx < closeX + CLOSE_SIZE && adjY >= closeY && adjY < closeY + CLOSE_SIZE) {
+        if (adjX >= closeX && adjX < closeX + CLOSE_SIZE && my >= closeY && my < closeY + CLOSE_SIZE) {
             class_310.method_1551().method_1483()
                 .method_4873(class_1109.method_47978(class_3417.field_15015, 1.0f));
             hide(); return true;
@@ -511,13 +512,13 @@ public class RecipePanelWidget implements class_4068, class_364, class_6379 {
         int searchX = panelX + PAD;
         int searchY = panelY + PAD + CLOSE_SIZE + SEARCH_PAD;
         int searchW = PANEL_W - PAD * 2;
-        if (mx >= searchX && mx < searchX + searchW && adjY >= searchY && adjY < searchY + SEARCH_H) {
+        if (adjX >= searchX && adjX < searchX + searchW && my >= searchY && my < searchY + SEARCH_H) {
             searchFocused = true;
             
             // Map click X to character pos
             int textRenderX = searchX + 4;
             int scrolledX = textRenderX - lineScrollOffset;
-            int clickOffset = (int) mx - scrolledX;
+            int clickOffset = (int) adjX - scrolledX;
             if (clickOffset <= 0) {
                 cursorPos = 0;
             } else {
@@ -537,7 +538,7 @@ public class RecipePanelWidget implements class_4068, class_364, class_6379 {
         int sbX = panelX + PANEL_W - PAD - SCROLLBAR_W + 2;
         int gridY = searchY + SEARCH_H + SEARCH_PAD;
         int gridH = ROWS * SLOT_SIZE;
-        if (mx >= sbX && mx < sbX + SCROLLBAR_W && adjY >= gridY && adjY < gridY + gridH) {
+        if (adjX >= sbX && adjX < sbX + SCROLLBAR_W && my >= gridY && my < gridY + gridH) {
             draggingScroll = true;
             dragStartY = (int) my;
             dragStartOffset = scrollOffset;
@@ -549,14 +550,15 @@ public class RecipePanelWidget implements class_4068, class_364, class_6379 {
         int startRow = (int) scrollOffset;
         float rowFrac = scrollOffset - startRow;
         int pixelOffset = (int)(rowFrac * SLOT_SIZE);
-        // Uses the same row range and slot geometry as rendering, so hits match drawn slots.
+        // Uses the same row range, slot geometry and grid clip as rendering, so hits match drawn slots.
         for (int row = 0; row <= ROWS; row++) {
             for (int col = 0; col < COLS; col++) {
                 int idx = (startRow + row) * COLS + col;
                 if (idx >= filteredRecipes.size()) break;
                 int sx = gridX + col * SLOT_SIZE;
                 int sy = gridY + row * SLOT_SIZE - pixelOffset;
-                if (mx >= sx && mx < sx + SLOT_SIZE && adjY >= sy && adjY < sy + SLOT_SIZE) {
+                if (adjX >= sx && adjX < sx + SLOT_SIZE && my >= sy && my < sy + SLOT_SIZE
+                        && my >= gridY && my < gridY + gridH) {
                     List<class_10297> group = filteredRecipes.get(idx);
                     int variantIdx = group.size() > 1 ? (cursorTick / 60) % group.size() : 0;
                     fillCraftingGrid(group.get(variantIdx));
@@ -566,7 +568,7 @@ public class RecipePanelWidget implements class_4068, class_364, class_6379 {
         }
 
         // Consume clicks within the panel
-        if (mx >= panelX && mx < panelX + PANEL_W && adjY >= panelY && adjY < panelY + PANEL_H) return true;
+        if (adjX >= panelX && adjX < panelX + PANEL_W && my >= panelY && my < panelY + PANEL_H) return true;
         return false;
     }
 
@@ -597,10 +599,10 @@ public class RecipePanelWidget implements class_4068, class_364, class_6379 {
     public boolean method_25401(double mx, double my, double hAmount, double vAmount) {
         if (!visible) return false;
         float ease = easeOutCubic(animProgress);
-        int slideOffset = (int)((1f - ease) * -PANEL_H);
-        double adjY = my - slideOffset;
+        int slideOffset = (int)((1f - ease) * -(PANEL_W + 8));
+        double adjX = mx - slideOffset;
 
-        if (mx >= panelX && mx < panelX + PANEL_W && adjY >= panelY && adjY < panelY + PANEL_H) {
+        if (adjX >= panelX && adjX < panelX + PANEL_W && my >= panelY && my < panelY + PANEL_H) {
             // One unit of vAmount moves one row; positive values move toward the first row. The
             // result is clamped to [0, maxScroll].
             scrollOffset = Math.max(0, Math.min(getMaxScroll(), scrollOffset - (float) vAmount));
