@@ -68,7 +68,7 @@ public abstract class PauseScreenMixin extends Screen {
         freshgui$replaceIconRow();
 
         if (freshgui$panel == null) {
-            freshgui$panel = new SocialPanel((Screen) (Object) this);
+            freshgui$panel = new SocialPanel(this);
         }
 
         // Profile pill in the top-left corner; the panel opens just below it.
@@ -77,7 +77,7 @@ public abstract class PauseScreenMixin extends Screen {
         this.addRenderableWidget(freshgui$profile);
 
         // 22 is the pill height and 2 a gap, so the panel opens two pixels below the button.
-        freshgui$panel.attach((Screen) (Object) this,
+        freshgui$panel.attach(this,
                 freshgui$profile.getX(), freshgui$profile.getY() + 22 + 2,
                 this.width, this.height);
     }
