@@ -76,9 +76,9 @@ public abstract class PauseScreenMixin extends Screen {
                 () -> freshgui$panel.toggleMenu());
         this.addRenderableWidget(freshgui$profile);
 
-        // 22 is the pill height and 2 a gap, so the panel opens two pixels below the button.
+        // The pill height and a gap of 2, so the panel opens two pixels below the button.
         freshgui$panel.attach(this,
-                freshgui$profile.getX(), freshgui$profile.getY() + 22 + 2,
+                freshgui$profile.getX(), freshgui$profile.getY() + ProfileButton.HEIGHT + 2,
                 this.width, this.height);
     }
 
