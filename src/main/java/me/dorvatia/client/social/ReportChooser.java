@@ -54,7 +54,7 @@ public class ReportChooser extends Screen {
         int bw = PANEL_W - PAD * 2;
         // The first row starts below the title (y + 8), the player name (y + 20) and the divider
         // (y + 30).
-        int by = y + 12 + 22;
+        int by = y + PAD + 22;
 
         PillButton chat = new PillButton(x + PAD, by, bw, ROW_H,
                 Component.translatable("gui.abuseReport.type.chat"),

@@ -84,8 +84,8 @@ public class SocialPanel {
 
     private Screen parent;
 
-    private final SearchFieldWidget search = new SearchFieldWidget(0, 0, 10, 14);
-    private final SearchFieldWidget popupField = new SearchFieldWidget(0, 0, 10, 14);
+    private final SearchFieldWidget search = new SearchFieldWidget(0, 0, 10, SEARCH_H);
+    private final SearchFieldWidget popupField = new SearchFieldWidget(0, 0, 10, SEARCH_H);
 
     private Popup popup = Popup.NONE;
     private UUID selected;
