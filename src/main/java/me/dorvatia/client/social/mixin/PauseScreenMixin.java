@@ -138,17 +138,17 @@ public abstract class PauseScreenMixin extends Screen {
     }
 
     @Inject(method = "extractRenderState", at = @At("HEAD"))
-    private void freshgui$renderUnder(GuiGraphicsExtractor ctx, int mouseX, int mouseY, float a, CallbackInfo ci) {
+    private void freshgui$renderUnder(GuiGraphicsExtractor ctx, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
         // Profile is null when init returned early, so the panel is skipped on those screens too.
         if (freshgui$panel == null || freshgui$profile == null) {
             return;
         }
         freshgui$profile.setOpen(freshgui$panel.isOpen());
-        freshgui$panel.renderUnder(ctx, mouseX, mouseY, a);
+        freshgui$panel.renderUnder(ctx, mouseX, mouseY, partialTick);
     }
 
     @Inject(method = "extractRenderState", at = @At("TAIL"))
-    private void freshgui$renderOver(GuiGraphicsExtractor ctx, int mouseX, int mouseY, float a, CallbackInfo ci) {
+    private void freshgui$renderOver(GuiGraphicsExtractor ctx, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
         if (freshgui$profile == null || !freshgui$panel.isOpen()) {
             return;
         }
