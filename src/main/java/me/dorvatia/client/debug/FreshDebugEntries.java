@@ -49,7 +49,6 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.timeline.Timeline;
 import net.minecraft.world.timeline.Timelines;
 
 import org.jspecify.annotations.Nullable;
@@ -409,7 +408,7 @@ public final class FreshDebugEntries {
                     .ifPresent(
                             timeline -> d.addLine(
                                     "World Days::"
-                                    + ((Timeline) timeline.value()).getPeriodCount(world.clockManager())
+                                    + timeline.value().getPeriodCount(world.clockManager())
                                     + String.format(Locale.ROOT, " (Total Ticks: %d)", totalTicks)
                             )
                     );
