@@ -43,8 +43,8 @@ public final class HotbarRenderer {
         int centerX = graphics.guiWidth() / 2;
         // 91 is BAR_WIDTH / 2. Changing BAR_WIDTH means changing this offset too.
         int barLeft = centerX - 91;
-        // 22 matches BAR_HEIGHT, so the bar sits flush with the bottom of the GUI.
-        int barTop = graphics.guiHeight() - 22;
+        // The bar sits flush with the bottom of the GUI.
+        int barTop = graphics.guiHeight() - BAR_HEIGHT;
 
         int cellTop = barTop + 1;
         int cellLeft = barLeft + 1;
