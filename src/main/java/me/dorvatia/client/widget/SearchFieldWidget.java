@@ -253,7 +253,7 @@ public class SearchFieldWidget extends AbstractWidget {
       } else if (!event.isAllowedChatCharacter()) {
          return false;
       } else {
-         this.write(String.valueOf(chr));
+         this.write(chr);
          this.lastInteraction = Util.getMillis();
          return true;
       }
