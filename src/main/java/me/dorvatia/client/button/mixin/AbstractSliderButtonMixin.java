@@ -29,7 +29,7 @@ public abstract class AbstractSliderButtonMixin extends AbstractWidget {
     }
 
     @Inject(method = "extractWidgetRenderState", at = @At("HEAD"), cancellable = true)
-    private void freshgui$slider(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a, CallbackInfo ci) {
+    private void freshgui$slider(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
         // Handle width is fixed at 8; while the value is changeable the slider counts as selected
         // and its handle as live.
         ButtonRenderer.drawSlider(graphics, getX(), getY(), getWidth(), getHeight(),
