@@ -13,6 +13,8 @@ import java.util.Optional;
 import java.util.UUID;
 import java.util.function.Function;
 
+import org.lwjgl.glfw.GLFW;
+
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.Window;
 
@@ -244,7 +246,8 @@ public class Minecraft {
     }
 
     public boolean hasShiftDown() {
-        return keyboardHandler.isKeyDown(340) || keyboardHandler.isKeyDown(344);
+        return keyboardHandler.isKeyDown(GLFW.GLFW_KEY_LEFT_SHIFT)
+                || keyboardHandler.isKeyDown(GLFW.GLFW_KEY_RIGHT_SHIFT);
     }
 
     /** One frame: the HUD while in a world, then the open screen over it. */

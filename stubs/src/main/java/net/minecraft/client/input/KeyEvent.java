@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's KeyEvent: a key press with its GLFW key code, scan code and modifiers.
 package net.minecraft.client.input;
 
+import org.lwjgl.glfw.GLFW;
+
 public record KeyEvent(int key, int scancode, int modifiers) implements InputWithModifiers {
     @Override
     public int input() {
@@ -8,50 +10,50 @@ public record KeyEvent(int key, int scancode, int modifiers) implements InputWit
     }
 
     public boolean isEscape() {
-        return key == 256;
+        return key == GLFW.GLFW_KEY_ESCAPE;
     }
 
     public boolean isConfirmation() {
-        return key == 257 || key == 335;
+        return key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER;
     }
 
     public boolean isSelection() {
-        return key == 257 || key == 32 || key == 335;
+        return key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_SPACE || key == GLFW.GLFW_KEY_KP_ENTER;
     }
 
     public boolean isCycleFocus() {
-        return key == 258;
+        return key == GLFW.GLFW_KEY_TAB;
     }
 
     public boolean isLeft() {
-        return key == 263;
+        return key == GLFW.GLFW_KEY_LEFT;
     }
 
     public boolean isRight() {
-        return key == 262;
+        return key == GLFW.GLFW_KEY_RIGHT;
     }
 
     public boolean isUp() {
-        return key == 265;
+        return key == GLFW.GLFW_KEY_UP;
     }
 
     public boolean isDown() {
-        return key == 264;
+        return key == GLFW.GLFW_KEY_DOWN;
     }
 
     public boolean isSelectAll() {
-        return key == 65 && hasControlDownWithQuirk() && !hasShiftDown() && !hasAltDown();
+        return key == GLFW.GLFW_KEY_A && hasControlDownWithQuirk() && !hasShiftDown() && !hasAltDown();
     }
 
     public boolean isCopy() {
-        return key == 67 && hasControlDownWithQuirk() && !hasShiftDown() && !hasAltDown();
+        return key == GLFW.GLFW_KEY_C && hasControlDownWithQuirk() && !hasShiftDown() && !hasAltDown();
     }
 
     public boolean isPaste() {
-        return key == 86 && hasControlDownWithQuirk() && !hasShiftDown() && !hasAltDown();
+        return key == GLFW.GLFW_KEY_V && hasControlDownWithQuirk() && !hasShiftDown() && !hasAltDown();
     }
 
     public boolean isCut() {
-        return key == 88 && hasControlDownWithQuirk() && !hasShiftDown() && !hasAltDown();
+        return key == GLFW.GLFW_KEY_X && hasControlDownWithQuirk() && !hasShiftDown() && !hasAltDown();
     }
 }

@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import org.lwjgl.glfw.GLFW;
+
 import com.mojang.blaze3d.platform.cursor.CursorTypes;
 
 import net.minecraft.client.Minecraft;
@@ -291,7 +293,7 @@ public class EditBox extends AbstractWidget {
         }
         boolean word = event.hasControlDownWithQuirk();
         switch (event.key()) {
-            case 259 -> {
+            case GLFW.GLFW_KEY_BACKSPACE -> {
                 if (isEditable) {
                     if (word) {
                         deleteWords(-1);
@@ -301,7 +303,7 @@ public class EditBox extends AbstractWidget {
                 }
                 return true;
             }
-            case 261 -> {
+            case GLFW.GLFW_KEY_DELETE -> {
                 if (isEditable) {
                     if (word) {
                         deleteWords(1);
@@ -311,19 +313,19 @@ public class EditBox extends AbstractWidget {
                 }
                 return true;
             }
-            case 262 -> {
+            case GLFW.GLFW_KEY_RIGHT -> {
                 moveCursorTo(word ? getWordPosition(1) : getCursorPos(1), shift);
                 return true;
             }
-            case 263 -> {
+            case GLFW.GLFW_KEY_LEFT -> {
                 moveCursorTo(word ? getWordPosition(-1) : getCursorPos(-1), shift);
                 return true;
             }
-            case 268 -> {
+            case GLFW.GLFW_KEY_HOME -> {
                 moveCursorToStart(shift);
                 return true;
             }
-            case 269 -> {
+            case GLFW.GLFW_KEY_END -> {
                 moveCursorToEnd(shift);
                 return true;
             }

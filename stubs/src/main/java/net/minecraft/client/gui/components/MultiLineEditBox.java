@@ -3,6 +3,8 @@
 // one away and Enter starts a new line.
 package net.minecraft.client.gui.components;
 
+import org.lwjgl.glfw.GLFW;
+
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
@@ -54,7 +56,7 @@ public class MultiLineEditBox extends AbstractTextAreaWidget {
             value += "\n";
             return true;
         }
-        if (isFocused() && event.key() == 259 && !value.isEmpty()) {
+        if (isFocused() && event.key() == GLFW.GLFW_KEY_BACKSPACE && !value.isEmpty()) {
             value = value.substring(0, value.length() - 1);
             return true;
         }

@@ -3,6 +3,8 @@
 // a click on a link opens it; Escape keeps the typed text as a draft for next time.
 package net.minecraft.client.gui.screens;
 
+import org.lwjgl.glfw.GLFW;
+
 import net.minecraft.client.gui.ActiveTextCollector;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.ChatComponent;
@@ -60,10 +62,10 @@ public class ChatScreen extends Screen {
             return true;
         }
         switch (event.key()) {
-            case 265 -> moveInHistory(-1);
-            case 264 -> moveInHistory(1);
-            case 266 -> chat().scrollChat(chat().getLinesPerPage() - 1);
-            case 267 -> chat().scrollChat(-chat().getLinesPerPage() + 1);
+            case GLFW.GLFW_KEY_UP -> moveInHistory(-1);
+            case GLFW.GLFW_KEY_DOWN -> moveInHistory(1);
+            case GLFW.GLFW_KEY_PAGE_UP -> chat().scrollChat(chat().getLinesPerPage() - 1);
+            case GLFW.GLFW_KEY_PAGE_DOWN -> chat().scrollChat(-chat().getLinesPerPage() + 1);
             default -> {
                 return false;
             }
