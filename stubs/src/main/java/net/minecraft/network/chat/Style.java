@@ -118,12 +118,12 @@ public final class Style {
         return style;
     }
 
-    /** This style over {@code parent}: what this style leaves unset comes from the parent. */
     /** Styles here carry no shadow of their own (each draw says whether it has one), so there is none to drop. */
     public Style withoutShadow() {
         return this;
     }
 
+    /** This style over {@code parent}: what this style leaves unset comes from the parent. */
     public Style applyTo(Style parent) {
         if (this == EMPTY) {
             return parent;
