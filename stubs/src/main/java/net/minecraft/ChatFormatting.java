@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ChatFormatting: the sixteen text colours and the formats.
 package net.minecraft;
 
+import java.util.Locale;
+
 public enum ChatFormatting {
     BLACK('0', 0x000000), DARK_BLUE('1', 0x0000AA), DARK_GREEN('2', 0x00AA00), DARK_AQUA('3', 0x00AAAA),
     DARK_RED('4', 0xAA0000), DARK_PURPLE('5', 0xAA00AA), GOLD('6', 0xFFAA00), GRAY('7', 0xAAAAAA),
@@ -34,7 +36,7 @@ public enum ChatFormatting {
     }
 
     public String getName() {
-        return name().toLowerCase(java.util.Locale.ROOT);
+        return name().toLowerCase(Locale.ROOT);
     }
 
     @Override

@@ -8,8 +8,10 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.minecraft.network.chat.FormattedText;
+import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;
 
 public class Language {
@@ -72,11 +75,11 @@ public class Language {
     }
 
     public FormattedCharSequence getVisualOrder(FormattedText text) {
-        java.util.List<FormattedCharSequence> parts = new java.util.ArrayList<>();
+        List<FormattedCharSequence> parts = new ArrayList<>();
         text.visit((style, contents) -> {
             parts.add(FormattedCharSequence.forward(contents, style));
             return Optional.empty();
-        }, net.minecraft.network.chat.Style.EMPTY);
+        }, Style.EMPTY);
         return FormattedCharSequence.composite(parts);
     }
 }

@@ -13,6 +13,7 @@ import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.JsonElement;
@@ -31,7 +32,7 @@ public final class Launcher {
     }
 
     public static void main(String[] args) throws Throwable {
-        List<JsonObject> mods = new java.util.ArrayList<>();
+        List<JsonObject> mods = new ArrayList<>();
         try (InputStream in = Launcher.class.getClassLoader().getResourceAsStream("fabric.mod.json")) {
             if (in == null) {
                 throw new IllegalStateException("no fabric.mod.json on the class path");
@@ -95,9 +96,9 @@ public final class Launcher {
         return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    private static java.util.List<Object> entrypoints(List<JsonObject> mods, String key, ClassLoader loader)
+    private static List<Object> entrypoints(List<JsonObject> mods, String key, ClassLoader loader)
             throws ReflectiveOperationException {
-        java.util.List<Object> out = new java.util.ArrayList<>();
+        List<Object> out = new ArrayList<>();
         for (JsonObject mod : mods) {
             JsonObject entrypoints = mod.has("entrypoints") ? mod.getAsJsonObject("entrypoints") : new JsonObject();
             if (entrypoints.has(key)) {

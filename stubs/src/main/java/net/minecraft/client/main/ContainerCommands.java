@@ -3,7 +3,6 @@
 package net.minecraft.client.main;
 
 import java.util.function.BiFunction;
-import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;

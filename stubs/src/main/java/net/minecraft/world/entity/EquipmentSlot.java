@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's EquipmentSlot: where on a body an item is held or worn.
 package net.minecraft.world.entity;
 
+import java.util.Locale;
+
 public enum EquipmentSlot {
     MAINHAND,
     OFFHAND,
@@ -10,6 +12,6 @@ public enum EquipmentSlot {
     HEAD;
 
     public String getName() {
-        return name().toLowerCase(java.util.Locale.ROOT);
+        return name().toLowerCase(Locale.ROOT);
     }
 }

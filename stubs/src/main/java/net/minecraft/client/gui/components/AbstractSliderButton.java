@@ -8,6 +8,7 @@ import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.Mth;
@@ -53,7 +54,7 @@ public abstract class AbstractSliderButton extends AbstractWidget {
     }
 
     @Override
-    public void playDownSound(net.minecraft.client.sounds.SoundManager soundManager) {
+    public void playDownSound(SoundManager soundManager) {
         // a slider clicks when it is let go of, not when it is taken
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's TitleScreen: the main menu shown when no world is open.
 package net.minecraft.client.gui.screens;
 
+import net.minecraft.SharedConstants;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.multiplayer.JoinMultiplayerScreen;
@@ -31,7 +32,7 @@ public class TitleScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.box("sprite", "minecraft:textures/gui/title/minecraft.png", width / 2 - 128, 30, 256, 44, "");
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
-        graphics.text(font, "Minecraft " + net.minecraft.SharedConstants.VERSION_STRING, 2, height - 10, 0xFFFFFFFF);
+        graphics.text(font, "Minecraft " + SharedConstants.VERSION_STRING, 2, height - 10, 0xFFFFFFFF);
     }
 
     @Override

@@ -19,6 +19,7 @@ import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ServerboundChatCommandPacket;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
@@ -113,7 +114,7 @@ public class GameModeSwitcherScreen extends Screen {
         private final Component name;
         private final ItemStack renderStack;
 
-        GameModeIcon(GameType mode, net.minecraft.world.item.Item icon) {
+        GameModeIcon(GameType mode, Item icon) {
             this.mode = mode;
             this.name = Component.translatable("gameMode." + mode.getName());
             this.renderStack = new ItemStack(icon);

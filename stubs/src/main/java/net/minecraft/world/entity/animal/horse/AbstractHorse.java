@@ -2,6 +2,7 @@
 // chest columns where it carries a chest.
 package net.minecraft.world.entity.animal.horse;
 
+import java.util.Locale;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
@@ -17,7 +18,7 @@ public abstract class AbstractHorse extends LivingEntity {
 
     @Override
     public Component getName() {
-        return Component.translatableWithFallback("entity.minecraft." + name.toLowerCase(java.util.Locale.ROOT), name);
+        return Component.translatableWithFallback("entity.minecraft." + name.toLowerCase(Locale.ROOT), name);
     }
 
     public boolean isSaddleable() {
