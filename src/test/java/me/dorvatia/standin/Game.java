@@ -1,6 +1,7 @@
 package me.dorvatia.standin;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
@@ -8,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -28,7 +30,7 @@ public final class Game implements AutoCloseable {
 
     private Game(Path gameDir) throws IOException {
         String classpath = Files.readString(Path.of("target", "classpath.txt")).strip()
-                + java.io.File.pathSeparator + Path.of("target", "classes");
+                + File.pathSeparator + Path.of("target", "classes");
         Files.createDirectories(gameDir);
         process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 // the game's java.util.prefs (the offline nickname) are kept in its game directory, not the user's
@@ -63,8 +65,7 @@ public final class Game implements AutoCloseable {
     public static synchronized Game shared() throws IOException {
         if (shared == null) {
             shared = new Game(Path.of("target", "game"));
-            Game game = shared;
-            Runtime.getRuntime().addShutdownHook(new Thread(game::close));
+            Runtime.getRuntime().addShutdownHook(new Thread(shared::close));
         }
         shared.send("close", "size 640 360", "move 0 0");
         return shared;
@@ -82,7 +83,7 @@ public final class Game implements AutoCloseable {
 
     /** The draws of the frame a "render" prints after the commands. */
     public List<String> frame(String... commands) {
-        String[] all = java.util.Arrays.copyOf(commands, commands.length + 1);
+        String[] all = Arrays.copyOf(commands, commands.length + 1);
         all[commands.length] = "render";
         List<String> lines = send(all);
         int start = lines.indexOf(lines.stream().filter(l -> l.startsWith("frame ")).findFirst().orElseThrow());

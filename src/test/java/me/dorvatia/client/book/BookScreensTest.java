@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import me.dorvatia.standin.Game;
@@ -79,7 +80,7 @@ class BookScreensTest {
         // 14 lines at most: the 14th Enter is refused
         String[] keys = new String[15];
         keys[0] = "open book_edit";
-        java.util.Arrays.fill(keys, 1, 15, "key ENTER");
+        Arrays.fill(keys, 1, 15, "key ENTER");
         game.send(keys);
         frame = game.frame("type x");
         assertTrue(frame.contains("text 228 157 #FFE6E6E6 \"x\""), String.join("\n", frame));

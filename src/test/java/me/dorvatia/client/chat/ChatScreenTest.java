@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 import me.dorvatia.standin.Game;
 
@@ -114,7 +115,7 @@ class ChatScreenTest {
     void scrollbarTrackClickCentresTheThumbOnTheCursor() throws Exception {
         Game game = Game.shared();
         // with 200 lines or more the thumb is at most 18 px, so it can centre anywhere mid-track
-        game.send(java.util.stream.IntStream.range(0, 200).mapToObj(i -> "chat scroll line " + i).toArray(String[]::new));
+        game.send(IntStream.range(0, 200).mapToObj(i -> "chat scroll line " + i).toArray(String[]::new));
         List<String> frame = game.frame("open chat", "click 335 250");
         String thumb = frame.stream().filter(line -> line.matches("fill 334 \\d+ 336 \\d+ #59FFFFFF"))
                 .findFirst().orElseThrow(() -> new AssertionError(String.join("\n", frame)));
