@@ -69,7 +69,7 @@ public abstract class AnvilScreenMixin extends AbstractContainerScreen<AnvilMenu
 			freshgui$nameField = new SearchFieldWidget(0, 0, BOX_X, BOX_H);
 			freshgui$nameField.setMaxLength(50);
 			freshgui$nameField.setPlaceholder(Component.literal("rename..."));
-			ItemStack input = ((AnvilMenu) (Object) getMenu()).getSlot(0).getItem();
+			ItemStack input = getMenu().getSlot(0).getItem();
 			freshgui$nameField.setText(input.isEmpty() ? "" : input.getHoverName().getString());
 			freshgui$nameField.setChangedListener(this::freshgui$onRename);
 		}
@@ -77,7 +77,7 @@ public abstract class AnvilScreenMixin extends AbstractContainerScreen<AnvilMenu
 	}
 
 	private void freshgui$onRename(String value) {
-		AnvilMenu menu = (AnvilMenu) (Object) getMenu();
+		AnvilMenu menu = getMenu();
 		Slot slot = menu.getSlot(0);
 		if (!slot.hasItem()) {
 			return;

@@ -43,11 +43,10 @@ public abstract class CrafterMixin {
             CallbackInfo ci
     ) {
         CrafterScreen self = (CrafterScreen) (Object) this;
-        // The double cast through Object is needed because the declared handler type is generic.
-        CrafterMenu handler = (CrafterMenu) (Object) self.getMenu();
+        CrafterMenu handler = self.getMenu();
 
         // Only disabled crafter slots are skipped; other slots draw normally.
-        if ((Object) slot instanceof CrafterSlot &&
+        if (slot instanceof CrafterSlot &&
                 handler.isSlotDisabled(slot.index)) {
 
             // Cancel vanilla draw for this slot

@@ -26,7 +26,7 @@ public abstract class CreativeScreenMixin {
     @Inject(method = "setScreen", at = @At("HEAD"), cancellable = true)
     private void dorvatia$redirectCreativeInventory(Screen screen, CallbackInfo ci) {
         // Ensure we match the exact class, not subclasses if any
-        if (screen != null && ((Object) screen).getClass() == CreativeModeInventoryScreen.class) {
+        if (screen != null && screen.getClass() == CreativeModeInventoryScreen.class) {
             Minecraft client = Minecraft.getInstance();
 
             // With no player, the vanilla screen opens as usual.
