@@ -49,22 +49,19 @@ public abstract class HandledScreenForegroundMixin
     if ( (Object)this instanceof ContainerScreen )
     {
       ci.cancel();
-      ContainerScreen s = (ContainerScreen)(Object)this;
-      ContainerRenderer.drawForeground(context, s);
+      ContainerRenderer.drawForeground(context, (ContainerScreen)(Object)this);
     }
 
     else if ( (Object)this instanceof CraftingScreen )
     {
       ci.cancel();
-      CraftingScreen s = (CraftingScreen)(Object)this;
-      CustomCraftingRenderer.drawForeground(context, s);
+      CustomCraftingRenderer.drawForeground(context, (CraftingScreen)(Object)this);
 
     }
 
     else if ( (Object)this instanceof DispenserScreen )
     {
-      DispenserScreen s = (DispenserScreen)(Object)this;
-      ContainerRenderer.drawForeground(context, s);
+      ContainerRenderer.drawForeground(context, (DispenserScreen)(Object)this);
       ci.cancel();
     }
 

@@ -63,7 +63,6 @@ public class ItemMouseClick {
 
         if (button == 0 && isModifierPressed) {
             AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) (Object) this;
-            Slot hoveredSlot = this.hoveredSlot;
 
             // Clicking an empty slot leaves vanilla handling in place.
             if (hoveredSlot == null || !hoveredSlot.hasItem()) return;
@@ -91,7 +90,6 @@ public class ItemMouseClick {
         if (button != 2 || client.gameMode == null || !client.gameMode.getPlayerMode().isCreative()) return;
 
         AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) (Object) this;
-        Slot hoveredSlot = this.hoveredSlot;
         if (hoveredSlot == null || !hoveredSlot.hasItem()) return;
         // Requires an empty cursor, because the click sequence below assumes it starts with
         // nothing held.
@@ -161,13 +159,6 @@ public class ItemMouseClick {
             client.gameMode.handleInventoryMouseClick(syncId, emptyAirSlotId, 0, ClickType.PICKUP, client.player);
             client.gameMode.handleInventoryMouseClick(syncId, slotId, 0, ClickType.PICKUP, client.player);
             client.gameMode.handleInventoryMouseClick(syncId, secondEmptyAirSlotId, 0, ClickType.PICKUP, client.player);
-
-            // These copies are computed but not used afterwards.
-            ItemStack fullStack = hoveredSlot.getItem().copy();
-            ItemStack singleItem = fullStack.copy();
-            singleItem.setCount(1);
-            ItemStack bulkStack = fullStack.copy();
-            bulkStack.shrink(1);
 
             cir.setReturnValue(true);
         }
