@@ -33,7 +33,7 @@ public class ItemStackMixin {
         // replaced.
         List<Component> tooltip = cir.getReturnValue();
 
-        int things = 0x88FF88;
+        int attack = 0x88FF88;
 
         int armor = 0x87CEEB;
 
@@ -209,7 +209,7 @@ public class ItemStackMixin {
                 // recolored.
                 String damageValue = cleanString.replace("Attack Damage", "").trim();
                 MutableComponent newStat = Component.literal(damageValue + " Attack Damage")
-                        .withStyle(style -> style.withColor(TextColor.fromRgb(things)));
+                        .withStyle(style -> style.withColor(TextColor.fromRgb(attack)));
                 tooltip.set(i, newStat);
             }
 
@@ -217,7 +217,7 @@ public class ItemStackMixin {
             else if (cleanString.endsWith("Attack Speed")) {
                 String speedValue = cleanString.replace("Attack Speed", "").trim();
                 MutableComponent newSpeed = Component.literal(speedValue + " Attack Speed")
-                        .withStyle(style -> style.withColor(TextColor.fromRgb(things)));
+                        .withStyle(style -> style.withColor(TextColor.fromRgb(attack)));
                 tooltip.set(i, newSpeed);
             }
         }
