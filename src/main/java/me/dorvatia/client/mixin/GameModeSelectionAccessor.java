@@ -16,7 +16,7 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 public interface GameModeSelectionAccessor {
 
     /**
-     * Accessor string names must match the intermediary fields exactly, or the mixin fails to
+     * Accessor string names must match the field names exactly, or the mixin fails to
      * apply.
      */
     @Accessor("name")
