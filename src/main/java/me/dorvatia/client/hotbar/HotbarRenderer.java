@@ -41,8 +41,7 @@ public final class HotbarRenderer {
         }
 
         int centerX = graphics.guiWidth() / 2;
-        // 91 is BAR_WIDTH / 2. Changing BAR_WIDTH means changing this offset too.
-        int barLeft = centerX - 91;
+        int barLeft = centerX - BAR_WIDTH / 2;
         // The bar sits flush with the bottom of the GUI.
         int barTop = graphics.guiHeight() - BAR_HEIGHT;
 
