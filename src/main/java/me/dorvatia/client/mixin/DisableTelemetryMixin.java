@@ -26,7 +26,7 @@ public class DisableTelemetryMixin {
     }
 
     @Inject(method = "createEventSender", at = @At("HEAD"), cancellable = true)
-    private void forceNoopSender2(CallbackInfoReturnable<TelemetryEventSender> cir) {
+    private void forceNoopEventSender(CallbackInfoReturnable<TelemetryEventSender> cir) {
         cir.setReturnValue(TelemetryEventSender.DISABLED);
     }
 }

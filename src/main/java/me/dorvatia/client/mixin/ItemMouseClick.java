@@ -83,7 +83,7 @@ public class ItemMouseClick {
      * creative mode is reported by the interaction manager.
      */
     @Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
-    private void onMouseClicked2(MouseButtonEvent event, boolean doubleClick, CallbackInfoReturnable<Boolean> cir) {
+    private void onMiddleClicked(MouseButtonEvent event, boolean doubleClick, CallbackInfoReturnable<Boolean> cir) {
         int button = event.button();
         Minecraft client = Minecraft.getInstance();
 
