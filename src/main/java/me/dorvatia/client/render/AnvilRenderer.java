@@ -7,7 +7,6 @@ import net.fabricmc.api.Environment;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.inventory.Slot;
 
 @Environment(EnvType.CLIENT)
@@ -28,13 +27,13 @@ public class AnvilRenderer {
         fillRect(ctx, ox, oy, w, h, COL_PANEL_BG);
         drawHollowRect(ctx, ox, oy, w, h, COL_PANEL_BORDER);
 
-        int totalSlots = ((AnvilMenu) screen.getMenu()).slots.size();
+        int totalSlots = screen.getMenu().slots.size();
         for (int i = 0; i < totalSlots; i++) {
             drawSlotSingle(ctx, ox, oy, screen, i);
         }
 
         // Separator line above the hotbar, as in the mod's other container screens
-        int anvilRows = (((AnvilMenu) screen.getMenu()).slots.size() - 36) / 9;
+        int anvilRows = (screen.getMenu().slots.size() - 36) / 9;
         // With 36 inventory slots subtracted, rows is 0 for a list of 39 slots (integer division
         // drops the 3 extra), so sepY is 139; each further group of 9 slots moves it down 18
         // pixels.
@@ -44,8 +43,8 @@ public class AnvilRenderer {
 
     private static void drawSlotSingle(GuiGraphicsExtractor ctx, int ox, int oy, AbstractContainerScreen<?> screen, int index) {
         // Indexes at or past the slot count are skipped.
-        if (index >= ((AnvilMenu) screen.getMenu()).slots.size()) return;
-        Slot slot = ((AnvilMenu) screen.getMenu()).slots.get(index);
+        if (index >= screen.getMenu().slots.size()) return;
+        Slot slot = screen.getMenu().slots.get(index);
         // The slot position is shifted up and left by one so the 18-pixel cell surrounds it; the
         // fill then trims one pixel on every side.
         int sx = ox + slot.x - 1;

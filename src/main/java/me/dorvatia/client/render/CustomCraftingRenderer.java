@@ -7,7 +7,6 @@ import net.fabricmc.api.Environment;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.CraftingScreen;
-import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.inventory.Slot;
 
 @Environment(EnvType.CLIENT)
@@ -32,7 +31,7 @@ public class CustomCraftingRenderer {
         fillRect(ctx, ox, oy, w, h, COL_PANEL_BG);
         drawHollowRect(ctx, ox, oy, w, h, COL_PANEL_BORDER);
 
-        int totalSlots = ((CraftingMenu) (Object) screen.getMenu()).slots.size();
+        int totalSlots = screen.getMenu().slots.size();
 
         for (int i = 0; i < totalSlots; i++) {
             drawSlotSingle(ctx, ox, oy, screen, i);
@@ -40,7 +39,7 @@ public class CustomCraftingRenderer {
 
         // The slot count minus the 36 player-inventory slots, divided by 9, gives the rows above
         // the player inventory; 45 slots gives 1 row and a separator at 18 + 121 = 139.
-        int chestRows = (((CraftingMenu)(Object)screen.getMenu()).slots.size() - 36) / 9;
+        int chestRows = (screen.getMenu().slots.size() - 36) / 9;
         int sepY = chestRows * 18 + 121;
         ctx.fill(ox + 7, oy + sepY, ox + w - 7, oy + sepY + 1, 0x22FFFFFF);
     }
@@ -61,8 +60,8 @@ public class CustomCraftingRenderer {
 
     private static void drawSlotSingle(GuiGraphicsExtractor ctx, int ox, int oy, CraftingScreen screen, int index) {
         // Indexes at or past the slot list size are skipped, so a stale index draws nothing.
-        if (index >= ((CraftingMenu)(Object)screen.getMenu()).slots.size()) return;
-        Slot slot = ((CraftingMenu)(Object)screen.getMenu()).slots.get(index);
+        if (index >= screen.getMenu().slots.size()) return;
+        Slot slot = screen.getMenu().slots.get(index);
 
         // The slot position is its item corner, so one pixel is taken off to reach the 18-pixel
         // cell, and the fill then adds it back, leaving the 16x16 item area.

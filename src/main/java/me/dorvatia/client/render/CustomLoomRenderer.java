@@ -151,7 +151,7 @@ public class CustomLoomRenderer {
         fillRect(ctx, ox, oy, w, h, COL_PANEL_BG);
         drawHollowRect(ctx, ox, oy, w, h, COL_PANEL_BORDER);
 
-        LoomMenu handler = (LoomMenu) screen.getMenu();
+        LoomMenu handler = screen.getMenu();
         int totalSlots = handler.slots.size();
         for (int i = 0; i < totalSlots; i++) {
             drawSlotBg(ctx, ox, oy, handler, i);
@@ -347,7 +347,7 @@ public class CustomLoomRenderer {
         int knobH = knobHeight(count);
         // Maps the current offset to knob travel, e.g. maxPx 28 at scrollPx 14 puts the knob
         // halfway along SCROLL_H - knobH.
-        float progress = (float) scrollPx / maxPx;
+        float progress = scrollPx / maxPx;
         int knobY = trackTop + Math.round((SCROLL_H - knobH) * progress);
         boolean knobHover = mouseX >= trackX && mouseX <= trackX + SCROLL_W
                 && mouseY >= knobY && mouseY <= knobY + knobH;
@@ -358,7 +358,7 @@ public class CustomLoomRenderer {
     public static void drawTooltip(GuiGraphicsExtractor ctx, LoomScreen screen, int mouseX, int mouseY) {
         // No tooltip while dragging the scrollbar, since the cursor may pass over cells.
         if (draggingScrollbar) return;
-        LoomMenu handler = (LoomMenu) screen.getMenu();
+        LoomMenu handler = screen.getMenu();
         if (!canShowPatternList(handler)) return;
         AbstractContainerScreenAccessor acc = (AbstractContainerScreenAccessor) screen;
         int ox = acc.freshgui$getLeftPos(); int oy = acc.freshgui$getTopPos();
@@ -376,7 +376,7 @@ public class CustomLoomRenderer {
         if (button != 0) return false;
         // Any new left click ends a stale drag before hit testing.
         draggingScrollbar = false;
-        LoomMenu handler = (LoomMenu) screen.getMenu();
+        LoomMenu handler = screen.getMenu();
         if (!canShowPatternList(handler)) return false;
 
         AbstractContainerScreenAccessor acc = (AbstractContainerScreenAccessor) screen;
@@ -409,7 +409,7 @@ public class CustomLoomRenderer {
         if (draggingScrollbar && button == 0) {
             AbstractContainerScreenAccessor acc = (AbstractContainerScreenAccessor) screen;
             int oy = acc.freshgui$getTopPos();
-            LoomMenu handler = (LoomMenu) screen.getMenu();
+            LoomMenu handler = screen.getMenu();
             int count = handler.getSelectablePatterns().size();
             updateScrollFromMouse(oy, mouseY, count);
             return true;
@@ -418,7 +418,7 @@ public class CustomLoomRenderer {
     }
 
     public static boolean mouseScrolled(LoomScreen screen, double mouseX, double mouseY, double vertical) {
-        LoomMenu handler = (LoomMenu) screen.getMenu();
+        LoomMenu handler = screen.getMenu();
         if (!canShowPatternList(handler)) return false;
         int count = handler.getSelectablePatterns().size();
         int maxPx = maxScrollPx(count);

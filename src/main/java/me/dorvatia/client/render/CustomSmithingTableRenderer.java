@@ -20,7 +20,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.inventory.InventoryMenu;
-import net.minecraft.world.inventory.ItemCombinerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.equipment.Equippable;
@@ -64,7 +63,7 @@ public class CustomSmithingTableRenderer {
         fillRect(ctx, ox, oy, w, h, COL_PANEL_BG);
         drawHollowRect(ctx, ox, oy, w, h, COL_PANEL_BORDER);
 
-        int totalSlots = ((ItemCombinerMenu) (Object) screen.getMenu()).slots.size();
+        int totalSlots = screen.getMenu().slots.size();
         for (int i = 0; i < totalSlots; i++) {
             drawSlotSingle(ctx, ox, oy, screen, i);
         }
@@ -74,7 +73,7 @@ public class CustomSmithingTableRenderer {
 
         // Treats everything beyond 36 slots as rows of nine. For example, 40 slots gives (40 - 36)
         // / 9 = 0 rows, so the separator sits at y = 139.
-        int chestRows = (((ItemCombinerMenu) (Object) screen.getMenu()).slots.size() - 36) / 9;
+        int chestRows = (screen.getMenu().slots.size() - 36) / 9;
         int sepY      = chestRows * 18 + 139;
         // A one-pixel-high line, inset 7 pixels from each side of the panel.
         ctx.fill(ox + 7, oy + sepY, ox + w - 7, oy + sepY + 1, 0x22FFFFFF);
@@ -102,9 +101,9 @@ public class CustomSmithingTableRenderer {
      * insetting by one, fills exactly the 16x16 item area.
      */
     private static void drawSlotSingle(GuiGraphicsExtractor ctx, int ox, int oy, SmithingScreen screen, int index) {
-        NonNullList<Slot> slots = ((ItemCombinerMenu) (Object) screen.getMenu()).slots;
+        NonNullList<Slot> slots = screen.getMenu().slots;
         if (index >= slots.size()) return;
-        Slot slot = (Slot) slots.get(index);
+        Slot slot = slots.get(index);
 
         int sx   = ox + slot.x - 1;
         int sy   = oy + slot.y - 1;
@@ -119,7 +118,7 @@ public class CustomSmithingTableRenderer {
                     ? EMPTY_SLOT_SMITHING_TEMPLATE_ARMOR_TRIM_TEXTURE
                     : EMPTY_SLOT_SMITHING_TEMPLATE_NETHERITE_UPGRADE_TEXTURE;
             Minecraft client = Minecraft.getInstance();
-            TextureAtlasSprite sprite = (TextureAtlasSprite) client.getTextureAtlas(InventoryMenu.BLOCK_ATLAS).apply(icon);
+            TextureAtlasSprite sprite = client.getTextureAtlas(InventoryMenu.BLOCK_ATLAS).apply(icon);
             // Drawn at 16x16 to match the item area filled above.
             ctx.blitSprite(RenderPipelines.GUI_TEXTURED, sprite, sx + 1, sy + 1, 16, 16);
         }
@@ -196,7 +195,7 @@ public class CustomSmithingTableRenderer {
      * to read.
      */
     private static void syncEquipment(SmithingScreen screen) {
-        NonNullList<Slot> slots = ((ItemCombinerMenu) (Object) screen.getMenu()).slots;
+        NonNullList<Slot> slots = screen.getMenu().slots;
         if (slots.size() < 2) return;
 
         // Clears all slots first, so an item removed from the table no longer shows on the stand.

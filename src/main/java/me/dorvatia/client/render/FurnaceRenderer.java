@@ -41,14 +41,14 @@ public class FurnaceRenderer {
         fillRect(ctx, ox, oy, w, h, COL_PANEL_BG);
         drawHollowRect(ctx, ox, oy, w, h, COL_PANEL_BORDER);
 
-        int totalSlots = ((AbstractFurnaceMenu) screen.getMenu()).slots.size();
+        int totalSlots = screen.getMenu().slots.size();
         for (int i = 0; i < totalSlots; i++) {
             drawSlotSingle(ctx, ox, oy, screen, i);
         }
 
         // The handler's slot count minus the 36 player slots, divided by 9, gives whole rows; a
         // furnace has few non-player slots, so this comes to 0 and the separator lands at 139.
-        int chestRows = (((AbstractFurnaceMenu) screen.getMenu()).slots.size() - 36) / 9;
+        int chestRows = (screen.getMenu().slots.size() - 36) / 9;
         int sepY = chestRows * 18 + 17 + 122;
         ctx.fill(ox + 7, oy + sepY, ox + w - 7, oy + sepY + 1, 0x22_FF_FF_FF);
 
@@ -132,9 +132,9 @@ public class FurnaceRenderer {
 
     private static void drawSlotSingle(GuiGraphicsExtractor ctx, int ox, int oy, AbstractContainerScreen<?> screen, int index) {
         // Guards against an index past the handler's slot list.
-        if (index >= ((AbstractFurnaceMenu) screen.getMenu()).slots.size())
+        if (index >= screen.getMenu().slots.size())
             return;
-        Slot slot = ((AbstractFurnaceMenu) screen.getMenu()).slots.get(index);
+        Slot slot = screen.getMenu().slots.get(index);
         // The backing covers the 16x16 item area: the -1 here is undone by the +1 in the fill.
         int sx = ox + slot.x - 1;
         int sy = oy + slot.y - 1;

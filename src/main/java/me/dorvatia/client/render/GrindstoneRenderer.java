@@ -8,7 +8,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.inventory.GrindstoneMenu;
 import net.minecraft.world.inventory.Slot;
 
 /**
@@ -38,14 +37,14 @@ public class GrindstoneRenderer {
         fillRect(ctx, ox, oy, w, h, COL_PANEL_BG);
         drawHollowRect(ctx, ox, oy, w, h, COL_PANEL_BORDER);
 
-        int totalSlots = ((GrindstoneMenu) screen.getMenu()).slots.size();
+        int totalSlots = screen.getMenu().slots.size();
         for (int i = 0; i < totalSlots; i++) {
             drawSlotSingle(ctx, ox, oy, screen, i);
         }
 
         // Slot count minus 36 player slots over 9 gives whole rows; with the grindstone's few
         // non-player slots this comes to 0, putting the separator at 139.
-        int chestRows = (((GrindstoneMenu) screen.getMenu()).slots.size() - 36) / 9;
+        int chestRows = (screen.getMenu().slots.size() - 36) / 9;
         int sepY = chestRows * 18 + 17 + 122;
         ctx.fill(ox + 7, oy + sepY, ox + w - 7, oy + sepY + 1, 0x22_FF_FF_FF);
 
@@ -68,7 +67,7 @@ public class GrindstoneRenderer {
      * it 16 pixels later.
      */
     private static void drawSlotSingle(GuiGraphicsExtractor ctx, int ox, int oy, AbstractContainerScreen<?> screen, int index) {
-        NonNullList<Slot> slots = ((GrindstoneMenu) screen.getMenu()).slots;
+        NonNullList<Slot> slots = screen.getMenu().slots;
         if (index >= slots.size())
             return;
         Slot slot = slots.get(index);
@@ -79,7 +78,7 @@ public class GrindstoneRenderer {
     }
 
     private static void drawGrindArrow(GuiGraphicsExtractor ctx, int ox, int oy, AbstractContainerScreen<?> screen) {
-        NonNullList<Slot> slots = ((GrindstoneMenu) screen.getMenu()).slots;
+        NonNullList<Slot> slots = screen.getMenu().slots;
         // Reads slots 0 and 2, so it returns when fewer than three exist instead of failing on
         // get.
         if (slots.size() < 3)
