@@ -62,7 +62,7 @@ public class CustomCartographyTableRenderer {
     private static final float MAP_SCALE_SINGLE = 0.4375f;  // 56 / 128
     private static final float MAP_SCALE_CLONE  = 0.390625f; // 50 / 128
 
-    // Map render state (mutated in place by MapRenderer.update before each draw)
+    // Map render state (mutated in place by MapRenderer.extractRenderState before each draw)
     private static final MapRenderState MAP_RENDER_STATE = new MapRenderState();
 
     public static void draw(GuiGraphicsExtractor ctx, CartographyTableScreen screen,
@@ -137,9 +137,9 @@ public class CustomCartographyTableRenderer {
         boolean expandMode = materialStack.is(Items.PAPER);
         boolean lockMode   = materialStack.is(Items.GLASS_PANE);
 
-        ItemStack universeStack = handler.getSlot(0).getItem();
+        ItemStack mapStack = handler.getSlot(0).getItem();
 
-        MapId mapId = universeStack.get(DataComponents.MAP_ID);
+        MapId mapId = mapStack.get(DataComponents.MAP_ID);
         MapItemSavedData state = (mapId != null) ? MapItem.getSavedData(mapId, world) : null;
         // Enlarging is flagged as impossible when the map state's boolean field is set or its
         // scale value is at least 4.
