@@ -58,10 +58,10 @@ public final class HudEffectsRenderer {
         for (int i = 0; i < normalCount; i++) {
             Identifier sprite = Hud.getMobEffectSprite(effects.get(i).getEffect());
             drawBoxShadow(ctx, START_X, y);
-            // The icon shadow goes one pixel further right than the front icon. Shadow, box, then
-            // icon is the paint order, so the front box covers the shadow.
+            // The icon shadow sits SHADOW_OFFSET right of and below the front icon. Shadow, box,
+            // then icon is the paint order, so the front box covers the shadow.
             ctx.blitSprite(RenderPipelines.GUI_TEXTURED, sprite,
-                    START_X + 2 + 1, y + 1 + SHADOW_OFFSET, 18, 18, 0x66000000);
+                    START_X + SHADOW_OFFSET + 1, y + 1 + SHADOW_OFFSET, 18, 18, 0x66000000);
             drawBoxFront(ctx, START_X, y);
             ctx.blitSprite(RenderPipelines.GUI_TEXTURED, sprite, START_X + 1, y + 1, 18, 18, 0xFFFFFFFF);
             y += ITEM_SPACING;
@@ -117,8 +117,8 @@ public final class HudEffectsRenderer {
      * fill, one pixel out on each side.
      */
     private static void drawBoxShadow(GuiGraphicsExtractor ctx, int x, int y) {
-        ctx.fill(x + 2, y + 2, x + 20 + 2, y + 20 + 2, 0x66000000);
-        drawHollowRect(ctx, x - 1 + 2, y - 1 + 2, 22, 22, 0xBF000000);
+        ctx.fill(x + SHADOW_OFFSET, y + SHADOW_OFFSET, x + 20 + SHADOW_OFFSET, y + 20 + SHADOW_OFFSET, 0x66000000);
+        drawHollowRect(ctx, x - 1 + SHADOW_OFFSET, y - 1 + SHADOW_OFFSET, 22, 22, 0xBF000000);
     }
 
     private static void drawBoxFront(GuiGraphicsExtractor ctx, int x, int y) {

@@ -288,18 +288,18 @@ public class InventoryRender {
         int visibleHeight = screen.height - 12;
         // Repeats the layout maths from drawStatusEffects (28 px per item, 6 px top). Both places
         // must change together or clicks will miss the drawn bar.
-        int totalContentHeight = count * 28;
+        int totalContentHeight = count * POTION_ITEM_SPACING;
         int maxScroll = Math.max(0, totalContentHeight - visibleHeight);
         if (maxScroll <= 0)
             return false;
 
         int scrollBarX = screen.width - 4;
         int thumbHeight = Math.max(10, (int) ((float) visibleHeight / totalContentHeight * visibleHeight));
-        int thumbY = 6 + (int) (potionScrollOffset / maxScroll * (visibleHeight - thumbHeight));
+        int thumbY = POTION_SCROLLBAR_TOP + (int) (potionScrollOffset / maxScroll * (visibleHeight - thumbHeight));
 
         // Expanded hotbox for scrollbar: [x - 2, x + 5]
         boolean inColumn = mouseX >= scrollBarX - 2 && mouseX <= scrollBarX + 5 &&
-                mouseY >= 6 && mouseY <= 6 + visibleHeight;
+                mouseY >= POTION_SCROLLBAR_TOP && mouseY <= POTION_SCROLLBAR_TOP + visibleHeight;
 
         if (!inColumn)
             return false;
@@ -324,7 +324,7 @@ public class InventoryRender {
 
         int count = activeEffectCount();
         int visibleHeight = screen.height - 12;
-        int totalContentHeight = count * 28;
+        int totalContentHeight = count * POTION_ITEM_SPACING;
         int maxScroll = Math.max(0, totalContentHeight - visibleHeight);
 
         if (maxScroll <= 0) {
@@ -339,7 +339,7 @@ public class InventoryRender {
         if (travel <= 0)
             return true;
 
-        double thumbTop = mouseY - potionScrollDragOffset - 6;
+        double thumbTop = mouseY - potionScrollDragOffset - POTION_SCROLLBAR_TOP;
         // Maps the thumb's top edge, measured from the 6 px track start, onto 0..maxScroll.
         // Example: halfway down the travel gives half of maxScroll.
         double frac = Mth.clamp(thumbTop / travel, 0.0, 1.0);
