@@ -1302,9 +1302,9 @@ public class CreativeScreen extends Screen {
             ItemStack hot = inv.getItem(hotbarSlot);
             // Slot 40 is the offhand in the player Inventory; it is synced with OFFHAND_SLOT_ID
             // for the server.
-            ItemStack off = inv.getItem(40);
+            ItemStack off = inv.getItem(Inventory.SLOT_OFFHAND);
             inv.setItem(hotbarSlot, off);
-            inv.setItem(40, hot);
+            inv.setItem(Inventory.SLOT_OFFHAND, hot);
             syncHotbarSlot(hotbarSlot);
             syncOffhandSlot();
             return;
@@ -1313,7 +1313,7 @@ public class CreativeScreen extends Screen {
         if (cell >= 0 && cell < displayedStacks.size()) {
             ItemStack toPlace = displayedStacks.get(cell).copy();
             toPlace.setCount(toPlace.getMaxStackSize());
-            inv.setItem(40, toPlace);
+            inv.setItem(Inventory.SLOT_OFFHAND, toPlace);
             syncOffhandSlot();
         }
     }
@@ -1321,7 +1321,7 @@ public class CreativeScreen extends Screen {
     private void syncOffhandSlot() {
         if (minecraft == null || minecraft.gameMode == null) return;
         minecraft.gameMode.handleCreativeModeItemAdd(
-                player.getInventory().getItem(40).copy(), OFFHAND_SLOT_ID);
+                player.getInventory().getItem(Inventory.SLOT_OFFHAND).copy(), OFFHAND_SLOT_ID);
     }
 
     /** Horizontal-bar pill index (or "+" add button = {@code tabs.size()}), or -1. */

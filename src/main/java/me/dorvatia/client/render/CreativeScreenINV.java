@@ -330,8 +330,8 @@ public class CreativeScreenINV extends Screen {
     private int slotIndexAt(double mouseX, double mouseY, int sizeN, int originX, int originY, int cols) {
         // With SLOT_GAP at 0 this offset is zero. A nonzero gap would split each gap between the
         // neighbouring slots.
-        double relX = mouseX - originX + ((double)SLOT_GAP / 2.0);
-        double relY = mouseY - originY + ((double)SLOT_GAP / 2.0);
+        double relX = mouseX - originX + (SLOT_GAP / 2.0);
+        double relY = mouseY - originY + (SLOT_GAP / 2.0);
         int rows = (sizeN + cols - 1) / cols;
 
         // The bounds cover whole rows, so the trailing cells of a last partial row are rejected by
@@ -464,7 +464,7 @@ public class CreativeScreenINV extends Screen {
             case ARMOR   -> inv.getItem(39 - index);
             // The offhand is always inventory index 40; the index argument is ignored for this
             // region.
-            case OFFHAND -> inv.getItem(40);
+            case OFFHAND -> inv.getItem(Inventory.SLOT_OFFHAND);
         };
     }
 
@@ -474,7 +474,7 @@ public class CreativeScreenINV extends Screen {
             case HOTBAR  -> inv.setItem(index, stack);
             case MAIN    -> inv.setItem(9 + index, stack);
             case ARMOR   -> inv.setItem(39 - index, stack);
-            case OFFHAND -> inv.setItem(40, stack);
+            case OFFHAND -> inv.setItem(Inventory.SLOT_OFFHAND, stack);
         }
     }
 
@@ -1122,14 +1122,13 @@ public class CreativeScreenINV extends Screen {
         // Drop hovered stack (Q / Ctrl+Q) — drops the hovered slot, NOT the cursor
         if (minecraft.options.keyDrop.matches(event) && hoveredIndex != -1) {
             // With Ctrl, the whole hovered stack is dropped; without it, a single item.
-            boolean stack = event.hasControlDownWithQuirk();
-            dropHoveredStack(stack);
+            dropHoveredStack(event.hasControlDownWithQuirk());
             return true;
         }
 
         // Number keys 1–9 — swap hovered slot with that hotbar slot
         if (hoveredIndex != -1 && GuiState.cursorStack.isEmpty()) {
-            for (int n = 0; n < 9; n++) {
+            for (int n = 0; n < HOTBAR_SIZE; n++) {
                 if (minecraft.options.keyHotbarSlots[n].matches(event)) {
                     swapWithHotbar(n);
                     return true;
@@ -1201,7 +1200,7 @@ public class CreativeScreenINV extends Screen {
         // slot (or drop them if everything is full).
         if (!GuiState.cursorStack.isEmpty()) {
             boolean deposited = false;
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < HOTBAR_SIZE; i++) {
                 if (getStack(SlotRegion.HOTBAR, i).isEmpty()) {
                     // The cursor stack instance itself goes into the slot, and is then dropped
                     // from the cursor by setting it to EMPTY below.
