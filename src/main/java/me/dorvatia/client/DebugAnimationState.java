@@ -6,7 +6,7 @@ package me.dorvatia.client;
  */
 public final class DebugAnimationState {
     /** How far the overlay has slid in, 0 (closed) to 1 (open). */
-    public static float animationTick = 0f;
+    public static float animationProgress = 0f;
     /** Whether the overlay was open on the last frame, so the open sound plays once per opening. */
     public static boolean wasF3Open = false;
     /** Whether the close sound has played since the overlay last opened; the game starts closed, so it has. */

@@ -51,7 +51,7 @@ public class MixinDebugScreenOverlay implements FreshDebugOverlayAccess {
      */
     @Override
     public void freshgui$extractHudText(GuiGraphicsExtractor graphics) {
-        if (DebugAnimationState.animationTick <= 0f) {
+        if (DebugAnimationState.animationProgress <= 0f) {
             return;
         }
         customDrawText(graphics, freshgui$lines(HudLineConfig.Side.LEFT), true);
@@ -81,9 +81,9 @@ public class MixinDebugScreenOverlay implements FreshDebugOverlayAccess {
      */
     @Unique
     private void customDrawText(GuiGraphicsExtractor context, List<String> text, boolean left) {
-        float timer = DebugAnimationState.animationTick;
-        // The slide offset follows a cubic ease: a tick of 0.5 gives 0.125 of 250, which is 31
-        // pixels; a tick of 1 gives no offset.
+        float timer = DebugAnimationState.animationProgress;
+        // The slide offset follows a cubic ease: half open gives 0.125 of 250, which is 31
+        // pixels; fully open gives no offset.
         float progress = 1.0F - timer;
 
         float easeOffset = progress * progress * progress;

@@ -49,8 +49,8 @@ public class MixinHudAnimation {
         boolean isF3Open = client.debugEntries.isOverlayVisible();
 
         if (isF3Open) {
-            // animationTick stays within 0 to 1.
-            DebugAnimationState.animationTick = Math.min(1.0f, DebugAnimationState.animationTick + delta);
+            // animationProgress stays within 0 to 1.
+            DebugAnimationState.animationProgress = Math.min(1.0f, DebugAnimationState.animationProgress + delta);
             // wasF3Open makes the open sound play once per opening.
             if (!DebugAnimationState.wasF3Open) {
                 client.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_TOAST_IN, 1.0f, 1.0f));
@@ -58,7 +58,7 @@ public class MixinHudAnimation {
                 DebugAnimationState.soundPlayed = false;
             }
         } else {
-            DebugAnimationState.animationTick = Math.max(0.0f, DebugAnimationState.animationTick - delta);
+            DebugAnimationState.animationProgress = Math.max(0.0f, DebugAnimationState.animationProgress - delta);
             DebugAnimationState.wasF3Open = false;
             // soundPlayed makes the close sound play once per closing.
             if (!DebugAnimationState.soundPlayed) {
